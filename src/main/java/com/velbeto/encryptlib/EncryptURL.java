@@ -1,0 +1,10 @@
+package com.velbeto.encryptlib;
+
+public class EncryptURL {
+    public static void main(String[] args) {
+            String apiUrl = "";
+            String encryptedUrl = StringEncryptionUtil.encrypt(apiUrl);
+            System.out.println("Encrypted URL: " + encryptedUrl);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.velbeto.encryptlib;
+
+public class MyClass {
+}

@@ -1,0 +1,6 @@
+package com.velbeto.encryptlib;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,53 @@
+package com.velbeto.kingtour.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.velbeto.encryptlib.StringEncryptionUtil;
+import com.velbeto.kingtour.Model.NativeUtils;
+import com.velbeto.kingtour.R;
+
+import java.util.WeakHashMap;
+
+import unnamed.ApiUrls;
+import unnamed.DeveloperRequest;
+import unnamed.DeveloperResponseListener;
+import unnamed.InsetsPaddingListener;
+import unnamed.ViewInsetsHelper;
+import unnamed.ViewStateCache;
+
+public class DeveloperActivity extends AppCompatActivity {
+
+    public static final String developersUrl = ApiUrls.build(new StringBuilder(), "/developers.php");
+    public static final String apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
+
+    public TextView htmlTextView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.activity_developer_activi777);
+
+        View mainView = findViewById(R.id.main);
+        // Touches the shared view cache so its class is initialised
+        WeakHashMap viewCache = ViewStateCache.cache;
+        ViewInsetsHelper.applyInsets(mainView, new InsetsPaddingListener(4));
+
+        htmlTextView = findViewById(R.id.htmltextview);
+
+        DeveloperResponseListener responseListener = new DeveloperResponseListener(this);
+        DeveloperResponseListener errorListener = new DeveloperResponseListener(this);
+
+        DeveloperRequest developerRequest = new DeveloperRequest(Request.Method.GET, developersUrl, null,
+                responseListener, errorListener);
+
+        Volley.newRequestQueue(this).add(developerRequest);
+    }
+}

@@ -1,0 +1,364 @@
+package com.velbeto.kingtour.Activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Base64;
+import android.view.View;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.velbeto.encryptlib.StringEncryptionUtil;
+import com.velbeto.kingtour.Model.NativeUtils;
+import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.AlertParams;
+import unnamed.ApiUrls;
+import unnamed.BanCheckRequest;
+import unnamed.BannedDialogListener;
+import unnamed.InsetsPaddingListener;
+import unnamed.Insets;
+import unnamed.SplashListener;
+import unnamed.ThemeObserver;
+import unnamed.ThemeRegistry;
+import unnamed.UpdateCheckRequest;
+import unnamed.ValidateTokenRequest;
+import unnamed.ViewInsetsHelper;
+import unnamed.ViewStateCache;
+import unnamed.WindowInsetsWrapper;
+
+public class SplashScreen extends AppCompatActivity {
+    public String apiKey;
+    String androidId;
+    private SharedPreferences sharedPreferences;
+
+    private boolean isNavigating = false;
+
+    private String banCheckedUrl;
+    private String websiteUrl;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.activity_splash_screen);
+
+        View mainView = findViewById(R.id.main);
+        WeakHashMap viewCache = ViewStateCache.cache;
+        ViewInsetsHelper.setInsetsListener(mainView, new InsetsPaddingListener(28));
+
+        // Force night mode 1 and re-apply it to every live delegate
+        if (ThemeRegistry.nightMode != 1) {
+            ThemeRegistry.nightMode = 1;
+            Object lock = ThemeRegistry.lock;
+            synchronized (lock) {
+                Iterator iterator = ThemeRegistry.activeDelegates.iterator();
+                while (iterator.hasNext()) {
+                    ThemeRegistry delegate = (ThemeRegistry) ((WeakReference) iterator.next()).get();
+                    if (delegate != null) {
+                        ((ThemeObserver) delegate).applyNightMode(true, true);
+                    }
+                }
+            }
+        }
+
+        androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+        sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
+
+        websiteUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL());
+        apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
+        banCheckedUrl = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/check_ban.php");
+
+        checkBanDevices();
+    }
+
+    private void checkBanDevices() {
+        JSONObject requestBody = new JSONObject();
+        try {
+            requestBody.put("android_id", androidId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            handleAutoLogin();
+            return;
+        }
+
+        BanCheckRequest request = new BanCheckRequest(
+                this,
+                banCheckedUrl,
+                requestBody,
+                new SplashListener(this, 0),
+                new SplashListener(this, 1),
+                requestBody
+        );
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
+    }
+
+    // Static entry points used by the listener classes
+    public static void handleBannedDialogClick(SplashScreen screen, DialogInterface dialog, int which) {
+        screen.onBannedDialogClick(dialog, which);
+    }
+
+    public static void dispatchValidateTokenError(SplashScreen screen, VolleyError error) {
+        screen.onValidateTokenError(error);
+    }
+
+    public static void dispatchUpdateCheckResponse(SplashScreen screen, JSONObject response) {
+        screen.onUpdateCheckResponse(response);
+    }
+
+    public static void dispatchUpdateCheckError(SplashScreen screen, VolleyError error) {
+        screen.onUpdateCheckError(error);
+    }
+
+    public static void dispatchBanCheckResponse(SplashScreen screen, JSONObject response) {
+        screen.onBanCheckResponse(response);
+    }
+
+    public static void dispatchValidateTokenResponse(SplashScreen screen, JSONObject response) {
+        screen.onValidateTokenResponse(response);
+    }
+
+    public static WindowInsetsWrapper dispatchSystemBarsPadding(View view, WindowInsetsWrapper windowInsets) {
+        return applySystemBarsPadding(view, windowInsets);
+    }
+
+    public static void dispatchBanCheckError(SplashScreen screen, VolleyError error) {
+        screen.onBanCheckError(error);
+    }
+
+    private static WindowInsetsWrapper applySystemBarsPadding(View view, WindowInsetsWrapper windowInsets) {
+        // 7 = system bars type mask
+        Insets insets = windowInsets.impl.getInsets(7);
+        int left = insets.left;
+        int right = insets.right;
+        int bottom = insets.bottom;
+        view.setPadding(left, insets.top, right, bottom);
+        return windowInsets;
+    }
+
+    private void onBannedDialogClick(DialogInterface dialog, int which) {
+        finish();
+    }
+
+    private void onBanCheckResponse(JSONObject response) {
+        response.toString();
+        if (!response.optBoolean("success", true)) {
+            String message = response.optString("message", "Your device is banned from using this app.");
+            showBannedDialog(message);
+        } else {
+            checkForUpdate();
+        }
+    }
+
+    private void onBanCheckError(VolleyError error) {
+        error.getMessage();
+        checkForUpdate(); // continue
+    }
+
+    private void checkForUpdate() {
+        String UPDATE_URL = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/get_app_update.php");
+        UpdateCheckRequest request = new UpdateCheckRequest(
+                this,
+                UPDATE_URL,
+                new SplashListener(this, 2),
+                new SplashListener(this, 3)
+        );
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
+    }
+
+    private void onUpdateCheckResponse(JSONObject response) {
+        response.toString();
+
+        String appVersion = getString(R.string.app_version);
+        String changes = "";
+        String newVersion = "";
+        String downloadLink = "";
+        String message = "";
+        String appDate = "";
+        boolean isMaintenance = false;
+
+        if (response.optBoolean("success", false)) {
+            JSONObject updateInfo = response.optJSONObject("update_info");
+            if (updateInfo != null) {
+                downloadLink = updateInfo.optString("applink");
+                changes = updateInfo.optString("changes");
+                newVersion = updateInfo.optString("appversion");
+                isMaintenance = updateInfo.optBoolean("appmaintenance", false);
+                message = updateInfo.optString("message");
+                appDate = updateInfo.optString("timeanddate");
+
+                if (isMaintenance) {
+                    showMaintenanceDialog(message);
+                    return;
+                }
+
+                if (!appVersion.equals(newVersion)) {
+                    displayUpdateDialog(downloadLink, changes, newVersion, message, appDate);
+                } else {
+                    handleAutoLogin();
+                }
+            }
+        } else {
+            handleAutoLogin();
+        }
+    }
+
+    private void onUpdateCheckError(VolleyError error) {
+        error.getMessage();
+        handleAutoLogin();
+    }
+
+    private void handleAutoLogin() {
+        boolean rememberMe = sharedPreferences.getBoolean("remember_me", false);
+        String token = sharedPreferences.getString("token", null);
+
+        if (rememberMe && token != null) {
+            validateToken(token);
+        } else {
+            navigateToLoginPage();
+        }
+    }
+
+    private void validateToken(String token) {
+        String validateToken = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/validate_token.php");
+        JSONObject requestBody = new JSONObject();
+        try {
+            requestBody.put("token", token);
+            requestBody.put("api_key", apiKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+            navigateToLoginPage();
+            return;
+        }
+
+        ValidateTokenRequest request = new ValidateTokenRequest(
+                this,
+                validateToken,
+                requestBody,
+                new SplashListener(this, 4),
+                new SplashListener(this, 5),
+                requestBody
+        );
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1f));
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
+    }
+
+    private void onValidateTokenResponse(JSONObject response) {
+        try {
+            if (response.has("valid") && response.getBoolean("valid")) {
+                navigateToMainActivity();
+            } else {
+                String error = response.optString("error");
+                if ("Your account has been banned.".equals(error)) {
+                    showBannedDialog(error);
+                } else {
+                    clearRememberedCredentials();
+                    navigateToLoginPage();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            clearRememberedCredentials();
+            navigateToLoginPage();
+        }
+    }
+
+    private void onValidateTokenError(VolleyError error) {
+        error.getMessage();
+        clearRememberedCredentials();
+        navigateToLoginPage();
+    }
+
+    private void clearRememberedCredentials() {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.clear();
+        editor.apply();
+    }
+
+    private void navigateToMainActivity() {
+        if (isNavigating) return;
+        isNavigating = true;
+
+        Intent intent = new Intent(SplashScreen.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void navigateToLoginPage() {
+        if (isNavigating) return;
+        isNavigating = true;
+
+        Intent intent = new Intent(SplashScreen.this, LoginPage.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void displayUpdateDialog(String link, String changes, String version, String message, String appDate) {
+        if (isNavigating) return;
+        isNavigating = true;
+
+        Intent intent = new Intent(this, DownloadNewActivity.class);
+        intent.putExtra("version", version);
+        intent.putExtra("changelogs", changes);
+        intent.putExtra("link", link);
+        intent.putExtra("date", appDate);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void showMaintenanceDialog(String message) {
+        if (isNavigating) return;
+        isNavigating = true;
+
+        Intent intent = new Intent(this, AppMaintenance.class);
+        intent.putExtra("Message", message);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void showBannedDialog(String message) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertParams params = (AlertParams) builder.params;
+        params.title = "Banned";
+        params.message = message;
+        params.cancelable = false;
+        params.iconId = android.R.drawable.ic_dialog_alert;
+        BannedDialogListener listener = new BannedDialogListener(this, 2);
+        params.positiveButtonText = "OK";
+        params.positiveButtonListener = listener;
+        builder.create().show();
+    }
+
+    public final String generateHMAC(String message, String secret) {
+        try {
+            Mac sha256Hmac = Mac.getInstance("HmacSHA256");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(secret.getBytes(), "HmacSHA256");
+            sha256Hmac.init(secretKeySpec);
+            return Base64.encodeToString(sha256Hmac.doFinal(message.getBytes()), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

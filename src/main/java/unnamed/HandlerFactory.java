@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class HandlerFactory {
+    public static Handler createAsyncHandler(Looper looper2) {
+        return Handler.createAsync(looper2);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.logging.Logger;
+
+public abstract class LoggerBase {
+
+    public static final int DEFAULT_FLAGS;
+
+    static {
+        DEFAULT_FLAGS = 0;
+        Logger.getLogger(LoggerBase.class.getName());
+    }
+}

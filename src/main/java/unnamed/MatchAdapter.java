@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.velbeto.kingtour.Activity.MatchActivity;
+import com.velbeto.kingtour.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+public final class MatchAdapter extends RecyclerAdapter {
+    public final MatchActivity activity;
+    public ArrayList matches;
+    public final String region;
+    public final String roomType;
+    public final String sortKey;
+
+    public MatchAdapter(ArrayList arrayList, MatchActivity matchActivity, String str, String str2, String str3) {
+        this.matches = arrayList;
+        this.activity = matchActivity;
+        this.roomType = str;
+        this.region = str2;
+        this.sortKey = str3;
+    }
+
+    @Override // unnamed.RecyclerAdapter
+    public final int getItemCount() {
+        return this.matches.size();
+    }
+
+    @Override // unnamed.RecyclerAdapter
+    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int i) {
+        MatchViewHolder holder = (MatchViewHolder) viewHolder;
+        MatchItem matchItem = (MatchItem) this.matches.get(i);
+        holder.prizeText.setText(matchItem.prize + " TK");
+        holder.titleText.setText(matchItem.title);
+        holder.timeText.setText(matchItem.date + " at " + matchItem.time);
+        holder.mapTypeText.setText(matchItem.mapType);
+        holder.matchNumberText.setText("#" + matchItem.matchNumber);
+        holder.entryFeeText.setText(matchItem.entryFee + " TK");
+        holder.perKillText.setText(matchItem.perKill + " TK");
+        holder.boardTypeText.setText(matchItem.boardType);
+        // Free spots. For example, maxPlayers 48 and playerCount 45 give 3. Zero later labels the
+        // button "Match Full" and disables it.
+        int i2 = matchItem.maxPlayers - matchItem.playerCount;
+        holder.spotsText.setText(TextFormat.surround(i2, "Only ", " spots are left"));
+        holder.playerCountText.setText(matchItem.playerCount + "/" + matchItem.maxPlayers);
+        holder.playerProgress.setMax(matchItem.maxPlayers);
+        holder.playerProgress.setProgress(matchItem.playerCount);
+        // 0 is View.VISIBLE and 8 is View.GONE, so every row shows the timer row and hides the
+        // cover image.
+        holder.timerLayout.setVisibility(0);
+        holder.coverImage.setVisibility(8);
+        holder.coverImage.getVisibility();
+        ImageView imageView = holder.matchImage;
+        View view = holder.itemView;
+        // imageType picks the banner drawable. 6 and any unlisted value fall back to the solo
+        // full-map image.
+        switch (matchItem.imageType) {
+            case 0:
+                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
+                break;
+            case 1:
+                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_lone_1v1));
+                break;
+            case 2:
+                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_duo_fullmap));
+                break;
+            case 3:
+                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_lone2v2));
+                break;
+            case 4:
+                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_cs_all));
+                break;
+            case 5:
+                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_cs_4v4));
+                break;
+            case 6:
+                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
+                break;
+            default:
+                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
+                break;
+        }
+        MaterialButton materialButton = holder.joinButton;
+        // "Already joined" wins in both branches, so a joined user sees Joined even after
+        // registration closes.
+        if (matchItem.joinable) {
+            materialButton.setEnabled(true);
+            if ("Already joined".equals(matchItem.joinStatus)) {
+                materialButton.setText("Joined");
+                materialButton.setEnabled(false);
+            } else if (i2 == 0) {
+                materialButton.setText("Match Full");
+                materialButton.setEnabled(false);
+            } else {
+                // The join click listener is attached only here. The other branches block clicks
+                // with setEnabled(false).
+                materialButton.setText("Join");
+                materialButton.setEnabled(true);
+                materialButton.setOnClickListener(new SaveProfileClickListener(matchItem, 5));
+            }
+        } else if ("Already joined".equals(matchItem.joinStatus)) {
+            materialButton.setText("Joined");
+            materialButton.setEnabled(false);
+        } else {
+            materialButton.setEnabled(false);
+            materialButton.setText("Registration Closed");
+        }
+        // The row tap and the prize panel share MatchDetailsClickListener and are told apart by
+        // the last argument: 0 for the row, 1 for the prize.
+        view.setOnClickListener(new MatchDetailsClickListener(this, matchItem, 0));
+        holder.totalPrizeButton.setOnClickListener(new MatchDetailsClickListener(this, matchItem, 1));
+        holder.detailsLayout.setVisibility(0);
+        holder.roomDetailsButton.setOnClickListener(new IndexedClickListener(1, this, matchItem));
+        CountDownTimer countDownTimer = holder.countDownTimer;
+        TextView textView = holder.timerText;
+        // A recycled holder may still be running the timer of its previous item. Cancel it first
+        // so two timers never write to timerText.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        try {
+            // Milliseconds until the start. The combined string must match "yyyy-MM-dd hh:mm a",
+            // and the AM/PM marker is read in the device locale. A start time already passed gives
+            // zero or less.
+            long time = this.timeFormat.parse(matchItem.date + " " + matchItem.time).getTime() - System.currentTimeMillis();
+            if (time > 0) {
+                holder.countDownTimer = new MatchCountDownTimer(time, holder).start();
+            } else {
+                textView.setText("Match Started");
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+            textView.setText("Invalid Time");
+        }
+    }
+
+    @Override // unnamed.RecyclerAdapter
+    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.match_item, viewGroup, false);
+        MatchViewHolder holder = new MatchViewHolder(inflate);
+        holder.titleText = (TextView) inflate.findViewById(R.id.match_title);
+        holder.timeText = (TextView) inflate.findViewById(R.id.match_time);
+        holder.prizeText = (TextView) inflate.findViewById(R.id.win_prize);
+        holder.boardTypeText = (TextView) inflate.findViewById(R.id.board_type);
+        holder.entryFeeText = (TextView) inflate.findViewById(R.id.entry_fee);
+        holder.perKillText = (TextView) inflate.findViewById(R.id.perkill);
+        holder.mapTypeText = (TextView) inflate.findViewById(R.id.map_type);
+        holder.spotsText = (TextView) inflate.findViewById(R.id.spots);
+        holder.playerCountText = (TextView) inflate.findViewById(R.id.playercount);
+        holder.playerProgress = (ProgressBar) inflate.findViewById(R.id.playerprogress);
+        holder.matchImage = (ImageView) inflate.findViewById(R.id.imagematch);
+        holder.joinButton = (MaterialButton) inflate.findViewById(R.id.join_button);
+        TextView textView = (TextView) inflate.findViewById(R.id.starting_text);
+        holder.timerText = (TextView) inflate.findViewById(R.id.timer_id);
+        holder.timerLayout = (LinearLayout) inflate.findViewById(R.id.timer_layout);
+        holder.detailsLayout = (LinearLayout) inflate.findViewById(R.id.layoutbro);
+        holder.roomDetailsButton = (LinearLayout) inflate.findViewById(R.id.room_details_newbutton);
+        holder.totalPrizeButton = (LinearLayout) inflate.findViewById(R.id.total_prize_details);
+        holder.coverImage = (ImageView) inflate.findViewById(R.id.coverphoto);
+        holder.matchNumberText = (TextView) inflate.findViewById(R.id.match_no);
+        return holder;
+    }
+    /**
+     * SimpleDateFormat is not thread-safe, so this shared instance should only be used from the
+     * binding thread.
+     */
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.getDefault());;
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velbeto.kingtour.Model.MyHistoryClass;
+import com.velbeto.kingtour.Model.MyMatches;
+import com.velbeto.kingtour.Model.PartcipantsForResult;
+import com.velbeto.kingtour.Model.Participants;
+import com.velbeto.kingtour.Model.TopUsers;
+import com.velbeto.kingtour.R;
+
+import java.util.ArrayList;
+
+public final class ParticipantsAdapter extends RecyclerAdapter {
+    public final int viewType;
+    public ArrayList itemList;
+
+    public ParticipantsAdapter(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public ParticipantsAdapter(ArrayList itemList) {
+        this.viewType = 4; // Winner view
+        this.itemList = itemList;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (viewType) {
+            case 0:
+                return itemList.size();
+            case 1:
+                return itemList.size();
+            case 2:
+                return itemList.size();
+            case 3:
+                return itemList.size();
+            case 4:
+                return itemList.size();
+            default:
+                return itemList.size();
+        }
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+        View view;
+        switch (viewType) {
+            case 0:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myhistory_layout,
+                        parent, false);
+                HistoryViewHolder historyViewHolder = new HistoryViewHolder(view);
+                historyViewHolder.amountText = view.findViewById(R.id.h_amount);
+                historyViewHolder.dateText = view.findViewById(R.id.m_time_date);
+                historyViewHolder.serialText = view.findViewById(R.id.h_sl_no);
+                historyViewHolder.statusText = view.findViewById(R.id.m_status);
+                historyViewHolder.modeText = view.findViewById(R.id.m_mode);
+                historyViewHolder.accountText = view.findViewById(R.id.h_mobile_id);
+                return historyViewHolder;
+            case 1:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mymatches_class,
+                        parent, false);
+                MatchesViewHolder matchesViewHolder = new MatchesViewHolder(view);
+                matchesViewHolder.titleText = view.findViewById(R.id.m_title);
+                matchesViewHolder.serialText = view.findViewById(R.id.h_sl_no);
+                matchesViewHolder.timeText = view.findViewById(R.id.m_time_date);
+                matchesViewHolder.matchNoText = view.findViewById(R.id.m_matchno);
+                matchesViewHolder.amountPaidText = view.findViewById(R.id.m_amountpaid);
+                matchesViewHolder.wonAmountText = view.findViewById(R.id.m_wonamount);
+                return matchesViewHolder;
+            case 2:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.participantslayout,
+                        parent, false);
+                ParticipantViewHolder participantViewHolder0 = new ParticipantViewHolder(view);
+                participantViewHolder0.serialText = view.findViewById(R.id.sl_no);
+                participantViewHolder0.playerIdText = view.findViewById(R.id.pubgid);
+                return participantViewHolder0;
+            case 3:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_item, parent,
+                        false);
+                MatchViewHolder matchViewHolder = new MatchViewHolder(view);
+                matchViewHolder.titleText = view.findViewById(R.id.match_title);
+                matchViewHolder.timeText = view.findViewById(R.id.match_time);
+                matchViewHolder.prizeText = view.findViewById(R.id.win_prize);
+                TextView matchType = view.findViewById(R.id.board_type);
+                matchViewHolder.entryFeeText = view.findViewById(R.id.entry_fee);
+                matchViewHolder.perKillText = view.findViewById(R.id.perkill);
+                matchViewHolder.mapTypeText = view.findViewById(R.id.map_type);
+                matchViewHolder.spotsText = view.findViewById(R.id.spots);
+                matchViewHolder.playerCountText = view.findViewById(R.id.playercount);
+
+                matchViewHolder.playerProgress = view.findViewById(R.id.playerprogress);
+                matchViewHolder.matchImage = view.findViewById(R.id.imagematch);
+                matchViewHolder.joinButton = view.findViewById(R.id.join_button);
+                matchViewHolder.matchNoText =view.findViewById(R.id.match_no);
+                return matchViewHolder;
+            case 4:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.winner_view, parent
+                        , false);
+                WinnerViewHolder winnerViewHolder = new WinnerViewHolder(view);
+                winnerViewHolder.serialText = view.findViewById(R.id.result_sno);
+                winnerViewHolder.playerNameText = view.findViewById(R.id.result_playername);
+                winnerViewHolder.winningText = view.findViewById(R.id.result_winning);
+                winnerViewHolder.killText = view.findViewById(R.id.result_kill);
+                return winnerViewHolder;
+            default:
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_players_list,
+                        parent, false);
+                TopUserViewHolder topUserViewHolder = new TopUserViewHolder(view);
+                topUserViewHolder.rankText = view.findViewById(R.id.sl_no);
+                topUserViewHolder.nameText = view.findViewById(R.id.top_name);
+                topUserViewHolder.amountText = view.findViewById(R.id.top_amount);
+                return topUserViewHolder;
+
+        }
+
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
+        switch (viewType) {
+            case 0:
+                HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
+                MyHistoryClass history = (MyHistoryClass) itemList.get(i);
+                historyViewHolder.serialText.setText(String.valueOf(i + 1));
+                historyViewHolder.amountText.setText("TK " + history.getAmount());
+                historyViewHolder.dateText.setText(history.getDateTime());
+                historyViewHolder.modeText.setText(history.getMode());
+                historyViewHolder.statusText.setText(history.getStatus());
+                historyViewHolder.accountText.setVisibility(View.GONE);
+                if (!history.getAccountNumber().isEmpty() && history.getType().equals("Withdraw")) {
+                    historyViewHolder.accountText.setVisibility(View.VISIBLE);
+                    historyViewHolder.accountText.setText("A/N: " + history.getAccountNumber());
+                }
+                if (history.getType().equals("AddMoney")) {
+                    historyViewHolder.accountText.setVisibility(View.VISIBLE);
+                    historyViewHolder.accountText.setText("TxnID: " + history.getTransactionId());
+                }
+                if (history.getStatus().equals("pending")) {
+                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.orange_500));
+                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.orange_500));
+                } else if (history.getStatus().equals("credited")) {
+                    historyViewHolder.statusText.setText(" + credited");
+                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
+                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
+                } else if (history.getStatus().equals("success")) {
+                    historyViewHolder.statusText.setText(" + success");
+                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
+                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
+                } else if (history.getStatus().equals("debited")) {
+                    historyViewHolder.statusText.setText(" - debited");
+                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
+                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
+                } else if (history.getStatus().equals("rejected")) {
+                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
+                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
+                }
+                break;
+            case 1:
+                MatchesViewHolder matchesViewHolder = (MatchesViewHolder) viewHolder;
+                MyMatches matches = (MyMatches) itemList.get(i);
+                matchesViewHolder.titleText.setText(matches.getMatchTitle());
+                matchesViewHolder.timeText.setText(matches.getJoinTime());
+                matchesViewHolder.amountPaidText.setText("TK "+matches.getAmountPaid());
+                matchesViewHolder.matchNoText.setText("#"+matches.getMatchId());
+                matchesViewHolder.serialText.setText(String.valueOf(i+1));
+                matchesViewHolder.wonAmountText.setText("Won Amount: "+matches.getWonAmount()+" TK");
+
+                break;
+            case 2:
+                ParticipantViewHolder participantViewHolder1 = (ParticipantViewHolder) viewHolder;
+                Participants participants1 = (Participants) itemList.get(i);
+                participantViewHolder1.serialText.setText(String.valueOf(i + 1));
+                participantViewHolder1.playerIdText.setText(participants1.getPlayerName());
+                break;
+            case 3:
+                MatchViewHolder matchViewHolder = (MatchViewHolder) viewHolder;
+                MatchItem match = (MatchItem) itemList.get(i);
+                matchViewHolder.titleText.setText(match.title);
+                matchViewHolder.matchNoText.setText("#"+match.matchNo);
+                matchViewHolder.timeText.setText((match.date + " at " + match.time));
+                matchViewHolder.mapTypeText.setText(match.map);
+                matchViewHolder.prizeText.setText(String.valueOf(match.winPrize) + " TK");
+                matchViewHolder.entryFeeText.setText(String.valueOf(match.entryFee));
+                matchViewHolder.perKillText.setText(String.valueOf(match.perKill));
+                matchViewHolder.playerProgress.setVisibility(View.GONE);
+                matchViewHolder.spotsText.setVisibility(View.GONE);
+                if (match.type == 0){
+                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable( viewHolder.itemView.getContext(), R.drawable.king_solo_fullmap));
+                }else if (match.type  == 1){
+                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.king_lone_1v1));
+
+                }else if (match.type == 2){
+                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_duo_fullmap));
+                }else if (match.type == 3){
+                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_lone2v2));
+                }else if (match.type == 4){
+                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_cs_all));
+                }else if (match.type == 5){
+                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_cs_4v4));
+                }
+                matchViewHolder.joinButton.setVisibility(View.GONE);
+                matchViewHolder.playerCountText.setVisibility(View.GONE);
+
+                viewHolder.itemView.setOnClickListener(new MatchClickListener(match, 9));
+                break;
+            case 4:
+                WinnerViewHolder winnerViewHolder = (WinnerViewHolder) viewHolder;
+                PartcipantsForResult partcipantsForResult = (PartcipantsForResult) itemList.get(i);
+                winnerViewHolder.playerNameText.setText(partcipantsForResult.getPlayerName());
+                winnerViewHolder.winningText.setText(String.valueOf(partcipantsForResult.getWonAmount()));
+                winnerViewHolder.killText.setText(String.valueOf(partcipantsForResult.getTotalKill()));
+                winnerViewHolder.serialText.setText(String.valueOf(i + 1));
+                break;
+            default:
+                TopUserViewHolder topUserViewHolder = (TopUserViewHolder) viewHolder;
+                TopUsers topUser = (TopUsers) itemList.get(i);
+                if (i == 0) {
+                    topUserViewHolder.rankText.setText("\uD83C\uDFC5");
+                } else if (i == 1) {
+                    topUserViewHolder.rankText.setText("\uD83E\uDD48");
+                } else if (i == 2) {
+                    topUserViewHolder.rankText.setText("\uD83E\uDD49");
+                } else {
+                    topUserViewHolder.rankText.setText(String.valueOf(i+1));
+                }
+                topUserViewHolder.nameText.setText(topUser.getUsername());
+                topUserViewHolder.amountText.setText(String.valueOf(topUser.getAmountWon()) + " TK");
+                break;
+        }
+    }
+
+}

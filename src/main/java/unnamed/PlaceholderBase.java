@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Has no members; subclasses get nothing from it but the type.
+ */
+public abstract class PlaceholderBase{}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Shapeable {
+    void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
+}

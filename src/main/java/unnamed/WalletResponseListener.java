@@ -1,0 +1,320 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.velbeto.kingtour.Activity.AllTransactionView;
+import com.velbeto.kingtour.Activity.ConfirmedBookingDisplay;
+import com.velbeto.kingtour.Activity.JoinActivity;
+import com.velbeto.kingtour.Activity.MainActivity;
+import com.velbeto.kingtour.Activity.MatchActivity;
+import com.velbeto.kingtour.Activity.MyWithdraw;
+import com.velbeto.kingtour.Activity.WalletLandingView;
+import com.velbeto.kingtour.HOME.MyMatchesFragment;
+import com.velbeto.kingtour.HOME.ProfileFragment;
+import com.velbeto.kingtour.HOME.ResultFragment;
+import com.velbeto.kingtour.Model.ApiEntity;
+import com.velbeto.kingtour.Model.MyHistoryClass;
+import com.velbeto.kingtour.Model.MyMatches;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Response listener shared by several screens: kind selects the screen that handles
+ * the response, page carries the requested page or the value handed on with the result.
+ */
+public final class WalletResponseListener implements Response.Listener, ViewAction {
+    public final int kind;
+    public final Object target;
+    public final int page;
+
+    public WalletResponseListener(Object target, int page, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.page = page;
+    }
+
+    @Override
+    public boolean perform(View view) {
+        ((SideSheetBehavior) this.target).e(this.page);
+        return true;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                AllTransactionView view = (AllTransactionView) this.target;
+                JSONObject response = (JSONObject) obj;
+                view.loading = false;
+                if (response.optBoolean("success", false)) {
+                    response.toString();
+                    JSONArray history = response.optJSONArray("history");
+                    if (history != null && history.length() > 0) {
+                        view.loadingLayout.setVisibility(8);
+                        view.recyclerView.setVisibility(0);
+                        view.noHistoryLayout.setVisibility(8);
+                        for (int i = 0; i < history.length(); i++) {
+                            JSONObject item = history.optJSONObject(i);
+                            if (item != null) {
+                                String txnId = item.optString("txnid");
+                                int amount = item.optInt("amount");
+                                String status = item.optString("status");
+                                String timeAndDate = item.optString("timeanddate");
+                                String method = item.optString("method");
+                                String mobileNumber = item.optString("mobilenumber");
+                                MyHistoryClass entry = new MyHistoryClass(amount, timeAndDate, status, method, txnId, view.userId, mobileNumber);
+                                view.historyList.add(entry);
+                            }
+                        }
+                        view.historyAdapter.notifyDataSetChanged();
+                    } else if (this.page == 1) {
+                        view.loadingLayout.setVisibility(8);
+                        Toast.makeText(view, "No History Found", 0).show();
+                        view.noHistoryLayout.setVisibility(0);
+                        view.recyclerView.setVisibility(8);
+                    }
+                } else {
+                    Toast.makeText(view, "Failed to load history", 0).show();
+                }
+                return;
+            }
+            case 1: {
+                JoinActivity joinActivity = (JoinActivity) this.target;
+                joinActivity.getClass();
+                JSONObject response = (JSONObject) obj;
+                response.toString();
+                try {
+                    if (response.has("message")) {
+                        ArrayList<String> players = new ArrayList<>();
+                        int entryCount = this.page;
+                        if (!joinActivity.player1Input.getText().toString().isEmpty()) {
+                            players.add(joinActivity.player1Input.getText().toString().trim());
+                        }
+                        if (!joinActivity.player2Input.getText().toString().trim().isEmpty()) {
+                            players.add(joinActivity.player2Input.getText().toString().trim());
+                        }
+                        if (!joinActivity.player3Input.getText().toString().trim().isEmpty()) {
+                            players.add(joinActivity.player3Input.getText().toString().trim());
+                        }
+                        if (!joinActivity.player4Input.getText().toString().trim().isEmpty()) {
+                            players.add(joinActivity.player4Input.getText().toString().trim());
+                        }
+                        Toast.makeText(joinActivity, "Successfully Joined", 0).show();
+                        Intent intent = new Intent(joinActivity, ConfirmedBookingDisplay.class);
+                        intent.putStringArrayListExtra("playerList", players);
+                        intent.putExtra("title", joinActivity.matchTitle);
+                        intent.putExtra("win", String.valueOf(joinActivity.winPrize));
+                        intent.putExtra("time", joinActivity.matchDate + " at " + joinActivity.matchTime);
+                        intent.putExtra("link", joinActivity.whatsAppLink);
+                        intent.putExtra("totalentry", String.valueOf(entryCount));
+                        intent.putExtra("group", joinActivity.whatsAppLink);
+                        joinActivity.startActivity(intent);
+                        joinActivity.finish();
+                        joinActivity.progressDialog.dismiss();
+                        return;
+                    } else if (response.has("error")) {
+                        Toast.makeText(joinActivity, response.getString("error"), 0).show();
+                        joinActivity.progressDialog.dismiss();
+                        return;
+                    } else {
+                        Toast.makeText(joinActivity, "Something went wrong", 0).show();
+                        joinActivity.progressDialog.dismiss();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(joinActivity, "Error parsing response", 0).show();
+                    joinActivity.progressDialog.dismiss();
+                    return;
+                }
+            }
+            case 2: {
+                MainActivity.onWalletResponse((MainActivity) this.target, this.page, (JSONObject) obj);
+                return;
+            }
+            case 3: {
+                MatchActivity activity = (MatchActivity) this.target;
+                activity.getClass();
+                JSONObject response = (JSONObject) obj;
+                try {
+                    JSONArray matchesArray = response.getJSONArray("matches");
+                    ArrayList<MatchItem> loaded = new ArrayList<>();
+                    for (int i = 0; i < matchesArray.length(); i++) {
+                        loaded.add(MatchItem.fromJson(matchesArray.getJSONObject(i)));
+                    }
+                    ArrayList<MatchItem> matchList = activity.matchList;
+                    // The first page replaces the list and allows the "no more" notice again
+                    if (this.page == 1) {
+                        matchList.clear();
+                        matchList.addAll(loaded);
+                        activity.noMoreMatches = false;
+                    } else {
+                        matchList.addAll(loaded);
+                    }
+                    MatchAdapter adapter = activity.matchAdapter;
+                    adapter.items = new ArrayList<>(matchList);
+                    adapter.notifyDataSetChanged();
+                    if (matchList.isEmpty()) {
+                        Toast.makeText(activity, "No Matches Found", 0).show();
+                        activity.recyclerView.setVisibility(8);
+                    } else {
+                        activity.recyclerView.setVisibility(0);
+                    }
+                    if (loaded.isEmpty() && this.page > 1 && !activity.noMoreMatches) {
+                        Toast.makeText(activity, "No More Matches to load", 0).show();
+                        activity.noMoreMatches = true;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (e.getMessage() != null) {
+                        new String(e.getMessage());
+                    }
+                    Toast.makeText(activity, "Error parsing data", 0).show();
+                } finally {
+                    activity.loading = false;
+                    activity.loadingLayout.setVisibility(8);
+                }
+                return;
+            }
+            case 4: {
+                MyMatchesFragment myMatchesFragment = (MyMatchesFragment) this.target;
+                myMatchesFragment.getClass();
+                try {
+                    JSONArray matchesArray = ((JSONObject) obj).getJSONArray("matches");
+                    if (matchesArray != null && matchesArray.length() > 0) {
+                        for (int i = 0; i < matchesArray.length(); i++) {
+                            JSONObject matchJson = matchesArray.getJSONObject(i);
+                            MyMatches match = MyMatches.fromJson(matchJson);
+                            myMatchesFragment.matches.add(match);
+                            try {
+                                myMatchesFragment.recyclerView.setVisibility(0);
+                                myMatchesFragment.loadingLayout.setVisibility(8);
+                                myMatchesFragment.noMatchesText.setVisibility(8);
+                            } catch (Exception ignored) {
+                                return;
+                            }
+                        }
+                    } else {
+                        int requestedPage = this.page;
+                        if (requestedPage == 1) {
+                            myMatchesFragment.noMatchesText.setVisibility(0);
+                            myMatchesFragment.loadingLayout.setVisibility(8);
+                            myMatchesFragment.recyclerView.setVisibility(8);
+                        }
+                    }
+                    myMatchesFragment.adapter.notifyDataSetChanged();
+                } catch (Exception ignored) {
+                    // a malformed response leaves the list as it is
+                } finally {
+                    myMatchesFragment.loading = false;
+                }
+                return;
+            }
+            case 5: {
+                MyWithdraw.forwardWalletResponse((MyWithdraw) this.target, this.page, (JSONObject) obj);
+                return;
+            }
+            case 6: {
+                int entityId = this.page;
+                ProfileFragment profileFragment = (ProfileFragment) this.target;
+                profileFragment.getClass();
+                JSONObject response = (JSONObject) obj;
+                response.toString();
+                try {
+                    if (response.has("balance")) {
+                        String username = response.getString("username");
+                        int balance = response.getInt("balance");
+                        int amountWon = response.getInt("amountwon");
+                        int bonus = response.getInt("bonus");
+                        int kills = response.getInt("kill");
+                        int paid = response.getInt("paid");
+                        int totalPlayed = response.getInt("totalplayed");
+                        int transactions = response.getInt("transaction");
+                        int withdrawable = response.getInt("withdrawableamount");
+                        int refererId = response.optInt("referer_id", -1);
+                        ApiEntity apiEntity = new ApiEntity(entityId, username, amountWon, balance, bonus, kills, paid, totalPlayed, transactions, withdrawable, refererId);
+                        new Thread(new WalletSaveTask(11, profileFragment, apiEntity)).start();
+                        profileFragment.walletAmount.setText("BDT " + String.valueOf(balance + withdrawable));
+                        profileFragment.amountWon.setText(String.valueOf(amountWon));
+                        profileFragment.matchesPlayed.setText(String.valueOf(totalPlayed));
+                        profileFragment.myName.setText(username);
+                        return;
+                    }
+                    Toast.makeText(profileFragment.getContext(), "No wallet data found", 0).show();
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(profileFragment.getContext(), "Error parsing wallet data", 0).show();
+                    return;
+                }
+            }
+            case 7: {
+                int requestedPage = this.page;
+                ResultFragment resultFragment = (ResultFragment) this.target;
+                resultFragment.getClass();
+                JSONObject response = (JSONObject) obj;
+                try {
+                    JSONArray matchesArray = response.getJSONArray("matches");
+                    resultFragment.recyclerView.setVisibility(0);
+                    if (matchesArray.length() == 0 && requestedPage == 1) {
+                        Toast.makeText(resultFragment.getContext(), "No Matches to load", 0).show();
+                    } else {
+                        for (int i = 0; i < matchesArray.length(); i++) {
+                            MatchItem match = MatchItem.fromJson(matchesArray.getJSONObject(i));
+                            resultFragment.results.add(match);
+                        }
+                        resultFragment.resultAdapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (e.getMessage() != null) {
+                        new String(e.getMessage());
+                    }
+                } finally {
+                    resultFragment.loading = false;
+                    resultFragment.loadingLayout.setVisibility(8);
+                }
+                return;
+            }
+            default: {
+                int entityId = this.page;
+                WalletLandingView view = (WalletLandingView) this.target;
+                view.getClass();
+                JSONObject response = (JSONObject) obj;
+                response.toString();
+                try {
+                    if (response.has("balance")) {
+                        String username = response.getString("username");
+                        int balance = response.getInt("balance");
+                        int amountWon = response.getInt("amountwon");
+                        int bonus = response.getInt("bonus");
+                        int kills = response.getInt("kill");
+                        int paid = response.getInt("paid");
+                        int totalPlayed = response.getInt("totalplayed");
+                        int transactions = response.getInt("transaction");
+                        int withdrawable = response.getInt("withdrawableamount");
+                        int refererId = response.optInt("referer_id", -1);
+                        view.totalBalanceText.setText("BDT " + String.valueOf(balance + withdrawable));
+                        view.balanceText.setText("BDT " + String.valueOf(balance));
+                        view.withdrawableText.setText("BDT " + String.valueOf(withdrawable));
+                        ApiEntity apiEntity = new ApiEntity(entityId, username, amountWon, balance, bonus, kills, paid, totalPlayed, transactions, withdrawable, refererId);
+                        new Thread(new WalletSaveTask(15, view, apiEntity)).start();
+                    } else {
+                        Toast.makeText(view, "No wallet data found", 0).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(view, "Error parsing wallet data", 0).show();
+                }
+                return;
+            }
+        }
+    }
+}
