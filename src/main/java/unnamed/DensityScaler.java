@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-public final class DensityScaler extends LinearScroller {
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+public final class DensityScaler extends LinearSmoothScroller {
     public DensityScaler(Context context) {
         super(context);
     }

@@ -1,18 +1,20 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 /**
  * All three page callbacks do nothing, so registering this has no effect.
  */
-public final class EmptyPageChangeListener extends PageChangeCallback {
-    @Override // unnamed.PageChangeCallback
+public final class EmptyPageChangeListener extends ViewPager2.OnPageChangeCallback {
+    @Override // ViewPager2.OnPageChangeCallback
     public final void onPageScrollStateChanged(int i) {
     }
 
-    @Override // unnamed.PageChangeCallback
+    @Override // ViewPager2.OnPageChangeCallback
     public final void onPageScrolled(int i, float f, int i2) {
     }
 
-    @Override // unnamed.PageChangeCallback
+    @Override // ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int i) {
     }
 }

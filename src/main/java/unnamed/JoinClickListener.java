@@ -107,7 +107,7 @@ public final class JoinClickListener implements View.OnClickListener {
                 int userId = submitActivity.userId;
                 int count = submitActivity.count;
                 int matchId = submitActivity.matchId;
-                String url = ApiUrls.withBaseUrl(new StringBuilder(), "/new_match_join.php");
+                String url = ApiUrls.buildUrl(new StringBuilder(), "/new_match_join.php");
                 // Only trimmed, non-blank names are added, in field order. A blank player 2 with a
                 // filled player 3 sends player 3 at index 1, so the array can hold fewer than four
                 // names.
@@ -137,7 +137,7 @@ public final class JoinClickListener implements View.OnClickListener {
                 // The headers are derived from the same path as the URL and from the body as
                 // serialized here. The body must be complete before this call, and the path must
                 // stay identical to the one given to withBaseUrl.
-                SecureJsonRequest request = new SecureJsonRequest(url, body, new WalletResponseListener(submitActivity, count, 1), new JoinErrorListener(submitActivity, 2), HMACUtil.generateSecureHeaders("/new_match_join.php", body.toString(), StringEncryptionUtil.decrypt(NativeUtils.getApiKey())));
+                JsonRequestWithHeaders request = new JsonRequestWithHeaders(url, body, new WalletResponseListener(submitActivity, count, 1), new JoinErrorListener(submitActivity, 2), HMACUtil.generateSecureHeaders("/new_match_join.php", body.toString(), StringEncryptionUtil.decrypt(NativeUtils.getApiKey())));
                 // A new Volley queue is created for each submit.
                 Volley.newRequestQueue(submitActivity).add(request);
                 return;

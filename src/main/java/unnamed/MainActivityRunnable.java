@@ -17,10 +17,10 @@ public final class MainActivityRunnable implements Runnable {
         // actions.
         switch (which) {
             case 0:
-                MainActivity.setToolbarHidden(this.activity);
+                this.activity.hideToolbarView();
                 break;
             default:
-                MainActivity.setToolbarShown(this.activity);
+                this.activity.showToolbarView();
                 break;
         }
     }

@@ -42,8 +42,8 @@ public final class MatchAdapter extends RecyclerAdapter {
     public final void onBindViewHolder(RecyclerViewHolder viewHolder, int i) {
         MatchViewHolder holder = (MatchViewHolder) viewHolder;
         MatchItem matchItem = (MatchItem) this.matches.get(i);
-        holder.prizeText.setText(matchItem.prize + " TK");
-        holder.titleText.setText(matchItem.title);
+        holder.prizeText.setText(matchItem.winPrize + " TK");
+        holder.titleText.setText(matchItem.matchTitle);
         holder.timeText.setText(matchItem.date + " at " + matchItem.time);
         holder.mapTypeText.setText(matchItem.mapType);
         holder.matchNumberText.setText("#" + matchItem.matchNumber);
@@ -68,28 +68,28 @@ public final class MatchAdapter extends RecyclerAdapter {
         // full-map image.
         switch (matchItem.imageType) {
             case 0:
-                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
+                imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
                 break;
             case 1:
-                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_lone_1v1));
+                imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_lone_1v1));
                 break;
             case 2:
-                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_duo_fullmap));
+                imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_duo_fullmap));
                 break;
             case 3:
-                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_lone2v2));
+                imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_lone2v2));
                 break;
             case 4:
-                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_cs_all));
+                imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_cs_all));
                 break;
             case 5:
-                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_cs_4v4));
+                imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_cs_4v4));
                 break;
             case 6:
-                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
+                imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
                 break;
             default:
-                imageView.setImageDrawable(ContextHelper.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
+                imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
                 break;
         }
         MaterialButton materialButton = holder.joinButton;

@@ -140,23 +140,23 @@ public final class ParticipantsAdapter extends RecyclerAdapter {
                     historyViewHolder.accountText.setText("TxnID: " + history.getTransactionId());
                 }
                 if (history.getStatus().equals("pending")) {
-                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.orange_500));
-                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.orange_500));
+                    historyViewHolder.statusText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.orange_500));
+                    historyViewHolder.amountText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.orange_500));
                 } else if (history.getStatus().equals("credited")) {
                     historyViewHolder.statusText.setText(" + credited");
-                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
-                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
+                    historyViewHolder.statusText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
+                    historyViewHolder.amountText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
                 } else if (history.getStatus().equals("success")) {
                     historyViewHolder.statusText.setText(" + success");
-                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
-                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
+                    historyViewHolder.statusText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
+                    historyViewHolder.amountText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.green_600));
                 } else if (history.getStatus().equals("debited")) {
                     historyViewHolder.statusText.setText(" - debited");
-                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
-                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
+                    historyViewHolder.statusText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
+                    historyViewHolder.amountText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
                 } else if (history.getStatus().equals("rejected")) {
-                    historyViewHolder.statusText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
-                    historyViewHolder.amountText.setTextColor(ResourceCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
+                    historyViewHolder.statusText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
+                    historyViewHolder.amountText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.red_600));
                 }
                 break;
             case 1:
@@ -179,33 +179,33 @@ public final class ParticipantsAdapter extends RecyclerAdapter {
             case 3:
                 MatchViewHolder matchViewHolder = (MatchViewHolder) viewHolder;
                 MatchItem match = (MatchItem) itemList.get(i);
-                matchViewHolder.titleText.setText(match.title);
-                matchViewHolder.matchNoText.setText("#"+match.matchNo);
+                matchViewHolder.titleText.setText(match.matchTitle);
+                matchViewHolder.matchNoText.setText("#"+match.matchNumber);
                 matchViewHolder.timeText.setText((match.date + " at " + match.time));
-                matchViewHolder.mapTypeText.setText(match.map);
+                matchViewHolder.mapTypeText.setText(match.mapType);
                 matchViewHolder.prizeText.setText(String.valueOf(match.winPrize) + " TK");
                 matchViewHolder.entryFeeText.setText(String.valueOf(match.entryFee));
                 matchViewHolder.perKillText.setText(String.valueOf(match.perKill));
                 matchViewHolder.playerProgress.setVisibility(View.GONE);
                 matchViewHolder.spotsText.setVisibility(View.GONE);
-                if (match.type == 0){
-                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable( viewHolder.itemView.getContext(), R.drawable.king_solo_fullmap));
-                }else if (match.type  == 1){
-                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.king_lone_1v1));
+                if (match.imageType == 0){
+                    matchViewHolder.matchImage.setImageDrawable(ContextCompat.getDrawable( viewHolder.itemView.getContext(), R.drawable.king_solo_fullmap));
+                }else if (match.imageType  == 1){
+                    matchViewHolder.matchImage.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.king_lone_1v1));
 
-                }else if (match.type == 2){
-                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_duo_fullmap));
-                }else if (match.type == 3){
-                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_lone2v2));
-                }else if (match.type == 4){
-                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_cs_all));
-                }else if (match.type == 5){
-                    matchViewHolder.matchImage.setImageDrawable(ResourceCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_cs_4v4));
+                }else if (match.imageType == 2){
+                    matchViewHolder.matchImage.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_duo_fullmap));
+                }else if (match.imageType == 3){
+                    matchViewHolder.matchImage.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_lone2v2));
+                }else if (match.imageType == 4){
+                    matchViewHolder.matchImage.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_cs_all));
+                }else if (match.imageType == 5){
+                    matchViewHolder.matchImage.setImageDrawable(ContextCompat.getDrawable(viewHolder.itemView.getContext(),R.drawable.king_cs_4v4));
                 }
                 matchViewHolder.joinButton.setVisibility(View.GONE);
                 matchViewHolder.playerCountText.setVisibility(View.GONE);
 
-                viewHolder.itemView.setOnClickListener(new MatchClickListener(match, 9));
+                viewHolder.itemView.setOnClickListener(new ClickDispatcher(match, 9));
                 break;
             case 4:
                 WinnerViewHolder winnerViewHolder = (WinnerViewHolder) viewHolder;

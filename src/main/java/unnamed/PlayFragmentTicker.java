@@ -23,7 +23,7 @@ public final class PlayFragmentTicker implements Runnable {
                 PlayFragment playFragment = this.fragment;
                 // The modulo wraps to the first item: with 3 items, position 2 goes to 0. An empty
                 // sliderItems makes the modulo throw ArithmeticException.
-                playFragment.imageSlider.b((playFragment.imageSlider.getCurrentItem() + 1) % playFragment.sliderItems.size());
+                playFragment.imageSlider.setCurrentItem((playFragment.imageSlider.getCurrentItem() + 1) % playFragment.sliderItems.size());
                 // Reposting keeps the loop alive until this runnable is removed from pollHandler.
                 playFragment.pollHandler.postDelayed(this, 3000L);
                 return;

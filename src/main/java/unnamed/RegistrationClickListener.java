@@ -47,7 +47,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                     activity.phoneInput.requestFocus();
                 } else {
                     activity.progressDialog.show();
-                    String url = UrlBuilder.build(new StringBuilder(), "/register.php");
+                    String url = ApiUrls.buildUrl(new StringBuilder(), "/register.php");
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("username", activity.usernameInput.getText().toString().trim());
@@ -61,7 +61,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                         jsonObject.put("referstatus", "0");
                         String apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
                         Map<String, String> headers = HMACUtil.generateSecureHeaders("/register.php", jsonObject.toString(), apiKey);
-                        SecureJsonRequest request = new SecureJsonRequest(url, jsonObject, new RegistrationCallback(activity), new RegistrationCallback(activity), headers);
+                        JsonRequestWithHeaders request = new JsonRequestWithHeaders(url, jsonObject, new RegistrationCallback(activity), new RegistrationCallback(activity), headers);
                         Volley.newRequestQueue(activity).add(request);
                     } catch (Exception e) {
                         activity.progressDialog.dismiss();

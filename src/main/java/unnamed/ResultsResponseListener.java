@@ -38,7 +38,7 @@ public final class ResultsResponseListener implements Response.Listener {
                 // "winner" key.
                 seeResultView.winners.add(new PartcipantsForResult(winner.getInt("user_id"), winner.getString("player_name"), winner.getInt("wonamount"), winner.getInt("totalkill"), winner.getString("status"), 1));
             }
-            seeResultView.winnerAdapter.c();
+            seeResultView.winnerAdapter.notifyDataSetChanged();
             JSONArray participantsArray = response.getJSONArray("allParticipants");
             // The separate try keeps the winners list on screen when participant parsing fails.
             try {
@@ -47,7 +47,7 @@ public final class ResultsResponseListener implements Response.Listener {
                     JSONObject participant = participantsArray.getJSONObject(i);
                     seeResultView.results.add(new PartcipantsForResult(participant.getInt("user_id"), participant.getString("player_name"), participant.getInt("wonamount"), participant.getInt("totalkill"), participant.getString("status"), participant.getInt("winner")));
                 }
-                seeResultView.resultAdapter.c();
+                seeResultView.resultAdapter.notifyDataSetChanged();
             } catch (Exception participantsError) {
                 seeResultView.progressDialog.dismiss();
                 // 0 is Toast.LENGTH_SHORT.

@@ -1,11 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.velbeto.kingtour.Activity.AllTransactionView;
 import com.velbeto.kingtour.Activity.ConfirmedBookingDisplay;
 import com.velbeto.kingtour.Activity.JoinActivity;
@@ -29,7 +27,7 @@ import org.json.JSONObject;
  * Response listener shared by several screens: kind selects the screen that handles
  * the response, page carries the requested page or the value handed on with the result.
  */
-public final class WalletResponseListener implements Response.Listener, ViewAction {
+public final class WalletResponseListener implements Response.Listener {
     public final int kind;
     public final Object target;
     public final int page;
@@ -41,25 +39,19 @@ public final class WalletResponseListener implements Response.Listener, ViewActi
     }
 
     @Override
-    public boolean perform(View view) {
-        ((SideSheetBehavior) this.target).e(this.page);
-        return true;
-    }
-
-    @Override
     public void onResponse(Object obj) {
         switch (this.kind) {
             case 0: {
                 AllTransactionView view = (AllTransactionView) this.target;
                 JSONObject response = (JSONObject) obj;
-                view.loading = false;
+                view.isRequestInFlight = false;
                 if (response.optBoolean("success", false)) {
                     response.toString();
                     JSONArray history = response.optJSONArray("history");
                     if (history != null && history.length() > 0) {
                         view.loadingLayout.setVisibility(8);
                         view.recyclerView.setVisibility(0);
-                        view.noHistoryLayout.setVisibility(8);
+                        view.noMatchesText.setVisibility(8);
                         for (int i = 0; i < history.length(); i++) {
                             JSONObject item = history.optJSONObject(i);
                             if (item != null) {
@@ -69,15 +61,15 @@ public final class WalletResponseListener implements Response.Listener, ViewActi
                                 String timeAndDate = item.optString("timeanddate");
                                 String method = item.optString("method");
                                 String mobileNumber = item.optString("mobilenumber");
-                                MyHistoryClass entry = new MyHistoryClass(amount, timeAndDate, status, method, txnId, view.userId, mobileNumber);
-                                view.historyList.add(entry);
+                                MyHistoryClass entry = new MyHistoryClass(amount, timeAndDate, status, method, txnId, item.optString("type"), mobileNumber);
+                                view.historyItems.add(entry);
                             }
                         }
                         view.historyAdapter.notifyDataSetChanged();
                     } else if (this.page == 1) {
                         view.loadingLayout.setVisibility(8);
                         Toast.makeText(view, "No History Found", 0).show();
-                        view.noHistoryLayout.setVisibility(0);
+                        view.noMatchesText.setVisibility(0);
                         view.recyclerView.setVisibility(8);
                     }
                 } else {
@@ -136,7 +128,7 @@ public final class WalletResponseListener implements Response.Listener, ViewActi
                 }
             }
             case 2: {
-                MainActivity.onWalletResponse((MainActivity) this.target, this.page, (JSONObject) obj);
+                ((MainActivity) this.target).handleWalletResponse(this.page, (JSONObject) obj);
                 return;
             }
             case 3: {
@@ -149,27 +141,27 @@ public final class WalletResponseListener implements Response.Listener, ViewActi
                     for (int i = 0; i < matchesArray.length(); i++) {
                         loaded.add(MatchItem.fromJson(matchesArray.getJSONObject(i)));
                     }
-                    ArrayList<MatchItem> matchList = activity.matchList;
+                    ArrayList<MatchItem> matchList = activity.matches;
                     // The first page replaces the list and allows the "no more" notice again
                     if (this.page == 1) {
                         matchList.clear();
                         matchList.addAll(loaded);
-                        activity.noMoreMatches = false;
+                        activity.isLastPage = false;
                     } else {
                         matchList.addAll(loaded);
                     }
                     MatchAdapter adapter = activity.matchAdapter;
-                    adapter.items = new ArrayList<>(matchList);
+                    adapter.matches = new ArrayList<>(matchList);
                     adapter.notifyDataSetChanged();
                     if (matchList.isEmpty()) {
                         Toast.makeText(activity, "No Matches Found", 0).show();
-                        activity.recyclerView.setVisibility(8);
+                        activity.matchesRecyclerView.setVisibility(8);
                     } else {
-                        activity.recyclerView.setVisibility(0);
+                        activity.matchesRecyclerView.setVisibility(0);
                     }
-                    if (loaded.isEmpty() && this.page > 1 && !activity.noMoreMatches) {
+                    if (loaded.isEmpty() && this.page > 1 && !activity.isLastPage) {
                         Toast.makeText(activity, "No More Matches to load", 0).show();
-                        activity.noMoreMatches = true;
+                        activity.isLastPage = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -178,7 +170,7 @@ public final class WalletResponseListener implements Response.Listener, ViewActi
                     }
                     Toast.makeText(activity, "Error parsing data", 0).show();
                 } finally {
-                    activity.loading = false;
+                    activity.isLoading = false;
                     activity.loadingLayout.setVisibility(8);
                 }
                 return;
@@ -218,7 +210,7 @@ public final class WalletResponseListener implements Response.Listener, ViewActi
                 return;
             }
             case 5: {
-                MyWithdraw.forwardWalletResponse((MyWithdraw) this.target, this.page, (JSONObject) obj);
+                ((MyWithdraw) this.target).handleWalletResponse(this.page, (JSONObject) obj);
                 return;
             }
             case 6: {
@@ -301,9 +293,9 @@ public final class WalletResponseListener implements Response.Listener, ViewActi
                         int transactions = response.getInt("transaction");
                         int withdrawable = response.getInt("withdrawableamount");
                         int refererId = response.optInt("referer_id", -1);
-                        view.totalBalanceText.setText("BDT " + String.valueOf(balance + withdrawable));
-                        view.balanceText.setText("BDT " + String.valueOf(balance));
-                        view.withdrawableText.setText("BDT " + String.valueOf(withdrawable));
+                        view.currentAmountView.setText("BDT " + String.valueOf(balance + withdrawable));
+                        view.depositedView.setText("BDT " + String.valueOf(balance));
+                        view.winningView.setText("BDT " + String.valueOf(withdrawable));
                         ApiEntity apiEntity = new ApiEntity(entityId, username, amountWon, balance, bonus, kills, paid, totalPlayed, transactions, withdrawable, refererId);
                         new Thread(new WalletSaveTask(15, view, apiEntity)).start();
                     } else {

@@ -11,8 +11,7 @@ import com.velbeto.kingtour.R;
 import java.util.WeakHashMap;
 
 import unnamed.InsetsPaddingListener;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import androidx.core.view.ViewCompat;
 
 public class AllHistory extends AppCompatActivity {
 
@@ -25,8 +24,7 @@ public class AllHistory extends AppCompatActivity {
         setContentView(R.layout.activity_all_history);
         View mainView = findViewById(R.id.main);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(0);
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.setInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
     }
 }

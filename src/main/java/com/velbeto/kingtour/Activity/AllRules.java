@@ -24,9 +24,8 @@ import unnamed.AllRulesCallback;
 import unnamed.ApiUrls;
 import unnamed.InsetsPaddingListener;
 import unnamed.RulesChipListener;
-import unnamed.SignedJsonRequest;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import unnamed.JsonRequestWithHeaders;
+import androidx.core.view.ViewCompat;
 
 public class AllRules extends AppCompatActivity {
 
@@ -41,8 +40,7 @@ public class AllRules extends AppCompatActivity {
         setContentView(R.layout.activity_all_rules);
         View mainView = findViewById(R.id.main);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(1);
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.setInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         rulesText = findViewById(R.id.rules_text);
 
         Chip rulesSolo = findViewById(R.id.rules_solo);
@@ -71,7 +69,7 @@ public class AllRules extends AppCompatActivity {
         String jsonString = jsonBody.toString();
         Map<String, String> headers = HMACUtil.generateSecureHeaders(endPoint, jsonString, apiKey);
 
-        SignedJsonRequest stringRequest = new SignedJsonRequest(
+        JsonRequestWithHeaders stringRequest = new JsonRequestWithHeaders(
                 baseUrl,
                 jsonBody,
                 new AllRulesCallback(this),

@@ -26,12 +26,11 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.InsetsPaddingListener;
-import unnamed.JsonPostRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.ParticipantsAdapter;
 import unnamed.ScrollListener;
 import unnamed.TransactionCallbacks;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import androidx.core.view.ViewCompat;
 import unnamed.WalletResponseListener;
 
 public class AllTransactionView extends AppCompatActivity {
@@ -57,8 +56,7 @@ public class AllTransactionView extends AppCompatActivity {
 
         View mainView = findViewById(R.id.main);
         // Touches the shared view cache so its class is initialised
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.applyInsets(mainView, new InsetsPaddingListener(2));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(2));
         noMatchesText = findViewById(R.id.nomatchesfound);
 
         // Initialize UI components
@@ -73,7 +71,7 @@ public class AllTransactionView extends AppCompatActivity {
 
         // Initialize and set RecyclerView adapter
         ParticipantsAdapter adapter = new ParticipantsAdapter(0);
-        adapter.items = historyItems;
+        adapter.itemList = historyItems;
         historyAdapter = adapter;
         recyclerView.setAdapter(historyAdapter);
 
@@ -88,7 +86,7 @@ public class AllTransactionView extends AppCompatActivity {
         if (isRequestInFlight) return;
         isRequestInFlight = true;
 
-        String url = ApiUrls.build(new StringBuilder(), "/get_myhistory.php");
+        String url = ApiUrls.buildUrl(new StringBuilder(), "/get_myhistory.php");
         JSONObject requestData = new JSONObject();
         try {
             requestData.put("user_id", userId);
@@ -102,7 +100,7 @@ public class AllTransactionView extends AppCompatActivity {
             return;
         }
 
-        JsonPostRequest jsonObjectRequest = new JsonPostRequest(Request.Method.POST, url, requestData,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, requestData,
                 new WalletResponseListener(this, page, 0),
                 new TransactionCallbacks(this)
         );

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velbeto.kingtour.R;
 
-import unnamed.ActionClickListener;
+import unnamed.ClickDispatcher;
 
 public class AppMaintenance extends AppCompatActivity {
     public String maintenanceMessage;
@@ -35,7 +35,7 @@ public class AppMaintenance extends AppCompatActivity {
         }
 
 
-        thankYouLayout.setOnClickListener(new ActionClickListener(this, 2));
+        thankYouLayout.setOnClickListener(new ClickDispatcher(this, 2));
 
     }
 

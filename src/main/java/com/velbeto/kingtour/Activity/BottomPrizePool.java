@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.velbeto.kingtour.R;
 
-import unnamed.ActionClickListener;
+import unnamed.ClickDispatcher;
 
 @SuppressLint("ValidFragment")
 public class BottomPrizePool extends BottomSheetDialogFragment {
@@ -52,7 +52,7 @@ public class BottomPrizePool extends BottomSheetDialogFragment {
         closeButton=view.findViewById(R.id.closeBtn);
         matchIdText=view.findViewById(R.id.matchID);
 
-        closeButton.setOnClickListener(new ActionClickListener(this, 4));
+        closeButton.setOnClickListener(new ClickDispatcher(this, 4));
 
         prizePoolText.setText(prizePool);
         matchIdText.setText(matchId);

@@ -16,15 +16,14 @@ import com.velbeto.kingtour.R;
 import java.util.WeakHashMap;
 
 import unnamed.ApiUrls;
-import unnamed.DeveloperRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.DeveloperResponseListener;
 import unnamed.InsetsPaddingListener;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import androidx.core.view.ViewCompat;
 
 public class DeveloperActivity extends AppCompatActivity {
 
-    public static final String developersUrl = ApiUrls.build(new StringBuilder(), "/developers.php");
+    public static final String developersUrl = ApiUrls.buildUrl(new StringBuilder(), "/developers.php");
     public static final String apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
 
     public TextView htmlTextView;
@@ -37,15 +36,14 @@ public class DeveloperActivity extends AppCompatActivity {
 
         View mainView = findViewById(R.id.main);
         // Touches the shared view cache so its class is initialised
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.applyInsets(mainView, new InsetsPaddingListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(4));
 
         htmlTextView = findViewById(R.id.htmltextview);
 
         DeveloperResponseListener responseListener = new DeveloperResponseListener(this);
         DeveloperResponseListener errorListener = new DeveloperResponseListener(this);
 
-        DeveloperRequest developerRequest = new DeveloperRequest(Request.Method.GET, developersUrl, null,
+        JsonObjectRequest developerRequest = new JsonObjectRequest(Request.Method.GET, developersUrl, null,
                 responseListener, errorListener);
 
         Volley.newRequestQueue(this).add(developerRequest);

@@ -29,14 +29,13 @@ import unnamed.ForgetPasswordClickListener;
 import unnamed.InsetsPaddingListener;
 import unnamed.OtpTimerRunnable;
 import unnamed.SaveProfileClickListener;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import androidx.core.view.ViewCompat;
 
 public class ForgetPassword extends AppCompatActivity {
 
-    public final String sendOtpUrl = ApiUrls.build(new StringBuilder(), "/send_otp.php");
-    public final String verifyOtpUrl = ApiUrls.build(new StringBuilder(), "/verify_otp.php");
-    public final String resetPasswordUrl = ApiUrls.build(new StringBuilder(), "/reset_password.php");
+    public final String sendOtpUrl = ApiUrls.buildUrl(new StringBuilder(), "/send_otp.php");
+    public final String verifyOtpUrl = ApiUrls.buildUrl(new StringBuilder(), "/verify_otp.php");
+    public final String resetPasswordUrl = ApiUrls.buildUrl(new StringBuilder(), "/reset_password.php");
     public final String apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
 
     public AppCompatButton continueButton;
@@ -74,8 +73,7 @@ public class ForgetPassword extends AppCompatActivity {
 
         View mainView = findViewById(R.id.main);
         // Touches the shared view cache so its class is initialised
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.applyInsets(mainView, new InsetsPaddingListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(13));
 
         // Initialize OTP input fields
         firstCodeInput = findViewById(R.id.first_code);

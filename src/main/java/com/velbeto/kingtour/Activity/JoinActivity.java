@@ -31,8 +31,8 @@ import org.json.JSONObject;
 import unnamed.SaveProfileClickListener;
 import unnamed.MatchRequestListener;
 import unnamed.JoinClickListener;
-import unnamed.MatchRequest;
-import unnamed.ViewInsetsHelper;
+import unnamed.JsonRequestWithHeaders;
+import androidx.core.view.ViewCompat;
 import unnamed.InsetsPaddingListener;
 import unnamed.RulesChipListener;
 
@@ -67,7 +67,7 @@ public class JoinActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_join);
 
-        ViewInsetsHelper.u(findViewById(R.id.main), new InsetsPaddingListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsPaddingListener(14));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Confirming your joining...");
@@ -134,7 +134,7 @@ public class JoinActivity extends AppCompatActivity {
         //fetch current match from server
         String matchUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_single_match.php?matchno=" + matchId + "&gametype=" + gameType;
         Map<String, String> matchHeaders= HMACUtil.generateSecureHeadersForGet("/get_single_match.php", StringEncryptionUtil.decrypt(NativeUtils.getApiKey()));
-        MatchRequest request = new MatchRequest(
+        JsonRequestWithHeaders request = new JsonRequestWithHeaders(
                 matchUrl,
                 new MatchRequestListener(this,DEFAULT_STATE),
                 new MatchRequestListener(this,1),matchHeaders);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.NetworkResponse;
@@ -27,11 +28,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import unnamed.AlertParams;
-import unnamed.AlertDialogBuilder;
-import unnamed.ViewInsetsHelper;
-import unnamed.WindowInsetsCompat;
-import unnamed.SystemInsets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 import unnamed.NavigationClickListener;
 import unnamed.ApiUrls;
 import unnamed.LoginRequest;
@@ -71,7 +70,7 @@ public class LoginPage extends AppCompatActivity {
         progressDialog.setMessage("Sign in....");
         progressDialog.setCancelable(false);
 
-        ViewInsetsHelper.u(findViewById(R.id.main), LoginPage::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), LoginPage::applyWindowInsets);
 
         login_email=findViewById(R.id.login_email);
         login_password=findViewById(R.id.login_pass);
@@ -82,8 +81,8 @@ public class LoginPage extends AppCompatActivity {
 
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
         // 7 selects the system bars insets
-        SystemInsets systemBarsInsets = insets.a.f(7);
-        view.setPadding(systemBarsInsets.a, systemBarsInsets.b, systemBarsInsets.c, systemBarsInsets.d);
+        Insets systemBarsInsets = insets.getInsets(7);
+        view.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, systemBarsInsets.bottom);
         return insets;
     }
 
@@ -105,7 +104,7 @@ public class LoginPage extends AppCompatActivity {
     }
 
     private void loginuser() {
-        String url = ApiUrls.i(new StringBuilder(), "/login.php");
+        String url = ApiUrls.buildUrl(new StringBuilder(), "/login.php");
 
         String email_user = login_email.getText().toString().trim();
         String pass_user = login_password.getText().toString().trim();
@@ -189,7 +188,7 @@ public class LoginPage extends AppCompatActivity {
         }
     }
 
-    private void onLoginError(VolleyError error) {
+    public void onLoginError(VolleyError error) {
         error.toString();
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
@@ -220,33 +219,29 @@ public class LoginPage extends AppCompatActivity {
 
     // Dialog after ban
     private void showBannedDialog(String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertParams params = (AlertParams) builder.c;
-        params.e = "Account Banned";
-        params.g = message;
-        params.j = false; // Making it modal so the user must interact
-        params.c = android.R.drawable.ic_dialog_alert; // Add an alert icon
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Account Banned");
+        builder.setMessage(message);
+        builder.setCancelable(false); // Making it modal so the user must interact
+        builder.setIcon(android.R.drawable.ic_dialog_alert); // Add an alert icon
 
         // Listener for the OK button
         DialogInterface.OnClickListener okListener = (dialog, which) -> {
             // When the user clicks OK, close the LoginPage activity completely.
             finish();
         };
-        params.h = "OK";
-        params.i = okListener;
+        builder.setPositiveButton("OK", okListener);
 
-        builder.b().show();
+        builder.create().show();
     }
 
     // Dialog if any error
     private void showErrorDialog(String title, String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertParams params = (AlertParams) builder.c;
-        params.e = title;
-        params.g = message;
-        params.h = "OK"; // Simple "OK" button that just closes the dialog
-        params.i = null;
-        builder.b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", null); // Simple "OK" button that just closes the dialog
+        builder.create().show();
     }
 
 }

@@ -55,11 +55,8 @@ import unnamed.ExitCancelListener;
 import unnamed.ExitConfirmListener;
 import unnamed.MainClickListener;
 import unnamed.NavigationSelectionListener;
-import unnamed.NoticeRequest;
-import unnamed.RegisterDeviceRequest;
-import unnamed.SupportRequest;
+import unnamed.JsonRequestWithHeaders;
 import unnamed.UserStatusRequest;
-import unnamed.WalletRequest;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -197,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
         String secureUrl = "/get_notice.php";
         String secret = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
         Map<String, String> secureHeaders = HMACUtil.generateSecureHeadersForGet(secureUrl, secret);
-        NoticeRequest jsonObjectRequest = new NoticeRequest(
+        JsonRequestWithHeaders jsonObjectRequest = new JsonRequestWithHeaders(
                 BASE_URL,
                 this::handleNoticeResponse,
                 this::handleNoticeError,
@@ -273,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
 
         Map<String, String> secureHeaders = HMACUtil.generateSecureHeadersForGet(secureUrl, secret);
 
-        SupportRequest jsonObjectRequest = new SupportRequest(
+        JsonRequestWithHeaders jsonObjectRequest = new JsonRequestWithHeaders(
                 BASE_URL,
                 this::handleSupportResponse,
                 this::handleSupportError,
@@ -323,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void hideToolbarView() {
+    public void hideToolbarView() {
         toolbar.setVisibility(View.GONE);
     }
 
@@ -337,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
                     .withStartAction(this::showToolbarView); // Make visible when the animation starts
         }
     }
-    private void showToolbarView() {
+    public void showToolbarView() {
         toolbar.setVisibility(View.VISIBLE);
     }
 
@@ -354,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
         Map<String, String> secureHeaders = HMACUtil.generateSecureHeadersForGet(secureUrl, secret);
 
         // 3. Volley GET Request
-        WalletRequest jsonObjectRequest = new WalletRequest(
+        JsonRequestWithHeaders jsonObjectRequest = new JsonRequestWithHeaders(
                 BASE_URL,
                 response -> handleWalletResponse(userId, response),   // listener
                 this::handleWalletError,    // error
@@ -366,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void handleWalletResponse(int userId, JSONObject response) {
+    public void handleWalletResponse(int userId, JSONObject response) {
         response.toString();
 
         try {
@@ -404,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void saveWalletEntity(ApiEntity entity) {
+    public void saveWalletEntity(ApiEntity entity) {
         apiDao.deleteAll();
         apiDao.insert(entity);
     }
@@ -526,7 +523,7 @@ public class MainActivity extends AppCompatActivity {
         Map<String, String> secureHeaders = HMACUtil.generateSecureHeaders("/register_device.php",requestBody.toString(), secret );
 
         // Volley Request
-        RegisterDeviceRequest jsonObjectRequest = new RegisterDeviceRequest(
+        JsonRequestWithHeaders jsonObjectRequest = new JsonRequestWithHeaders(
                 REGISTER_DEVICE_URL,
                 requestBody,
                 MainActivity::handleRegisterDeviceResponse,

@@ -21,14 +21,14 @@ import com.velbeto.kingtour.R;
 
 import java.util.ArrayList;
 
-import unnamed.BackClickListener;
-import unnamed.InsetsListener;
+import unnamed.ClickDispatcher;
+import unnamed.InsetsPaddingListener;
 import unnamed.MatchAdapter;
 import unnamed.MatchListListener;
 import unnamed.MatchesRequest;
-import unnamed.PageResponseListener;
+import unnamed.WalletResponseListener;
 import unnamed.RefreshClickListener;
-import unnamed.RequestErrorListener;
+import unnamed.MultiTaskHandler;
 
 public class MatchActivity extends AppCompatActivity {
     public RecyclerView matchesRecyclerView;
@@ -57,8 +57,8 @@ public class MatchActivity extends AppCompatActivity {
                 "&_t=" + System.currentTimeMillis();
 
         MatchesRequest stringRequest = new MatchesRequest(this, url,
-                new PageResponseListener(this,page,3),
-                new RequestErrorListener(this,4));
+                new WalletResponseListener(this,page,3),
+                new MultiTaskHandler(this,4));
 
         Volley.newRequestQueue(this).add(stringRequest);
     }
@@ -68,7 +68,7 @@ public class MatchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_match);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(19));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsPaddingListener(19));
 
         websiteUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL());
         apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
@@ -101,7 +101,7 @@ public class MatchActivity extends AppCompatActivity {
         toolbartitle = findViewById(R.id.type_matches_tolbar);
         refreshButton = findViewById(R.id.refresh);
         ImageView back = findViewById(R.id.ivBack);
-        back.setOnClickListener(new BackClickListener(this,6));
+        back.setOnClickListener(new ClickDispatcher(this,6));
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         int user_id = sharedPreferences.getInt("user_id", -1);
@@ -126,6 +126,6 @@ public class MatchActivity extends AppCompatActivity {
         loadMatches(user_id, currentPage, matchType);
 
         // Attach the list listener with the user's id
-        matchesRecyclerView.h(new MatchListListener(this,user_id));
+        matchesRecyclerView.addOnScrollListener(new MatchListListener(this,user_id));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,16 +29,12 @@ import java.util.WeakHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertParams;
 import unnamed.ActivityRequestListener;
 import unnamed.DialogClickListener;
 import unnamed.InsetsPaddingListener;
 import unnamed.ParticipantsAdapter;
-import unnamed.ParticipantsRequest;
-import unnamed.RulesRequest;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import unnamed.JsonRequestWithHeaders;
+import androidx.core.view.ViewCompat;
 
 public class MatchDetails extends AppCompatActivity {
 
@@ -117,8 +114,7 @@ public class MatchDetails extends AppCompatActivity {
         setContentView(R.layout.activity_match_details);
         View mainView = findViewById(R.id.main);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(20);
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
 
 
@@ -173,7 +169,7 @@ public class MatchDetails extends AppCompatActivity {
         detailsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         ParticipantsAdapter adapter = new ParticipantsAdapter(2);
-        adapter.items = participantList;
+        adapter.itemList = participantList;
         participantAdapter = adapter;
         detailsRecyclerView.setHasFixedSize(true);
         detailsRecyclerView.setAdapter(participantAdapter);
@@ -184,13 +180,11 @@ public class MatchDetails extends AppCompatActivity {
         userId=sharedPreferences.getInt("user_id", -1);
 
         if(!roomId.isEmpty()) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            AlertParams params = (AlertParams) builder.params;
-            params.message = roomId;
-            params.cancelable = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(roomId);
+            builder.setCancelable(false);
             DialogClickListener okListener = new DialogClickListener(1);
-            params.positiveButtonText = "Okay";
-            params.positiveButtonListener = okListener;
+            builder.setPositiveButton("Okay", okListener);
             builder.create().show();
         }
 
@@ -212,7 +206,7 @@ public class MatchDetails extends AppCompatActivity {
             String API_KEY = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
             Map<String, String> header = HMACUtil.generateSecureHeaders("/get_participants.php", reqData.toString(), API_KEY);
 
-            ParticipantsRequest pr = new ParticipantsRequest(api_participants, reqData,
+            JsonRequestWithHeaders pr = new JsonRequestWithHeaders(api_participants, reqData,
                     new ActivityRequestListener(this, matchNo, 0),
                     new ActivityRequestListener(this, matchNo, 1), header);
 
@@ -237,7 +231,7 @@ public class MatchDetails extends AppCompatActivity {
         String rulesApiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
         Map<String, String> headers = HMACUtil.generateSecureHeaders("/get_rules.php", requestData.toString(), rulesApiKey);
 
-        RulesRequest rulesRequest = new RulesRequest(api_rules, requestData,
+        JsonRequestWithHeaders rulesRequest = new JsonRequestWithHeaders(api_rules, requestData,
                 new ActivityRequestListener(this, 2),
                 new ActivityRequestListener(this, 3), headers);
 

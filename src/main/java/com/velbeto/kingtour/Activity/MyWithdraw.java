@@ -220,12 +220,12 @@ public class MyWithdraw extends AppCompatActivity {
         Toast.makeText(this, "Error fetching refer information", Toast.LENGTH_SHORT).show();
     }
 
-    private void saveWallet(ApiEntity apiEntity){
+    public void saveWallet(ApiEntity apiEntity){
         apiDao.deleteAll();
         apiDao.insert(apiEntity);
     }
 
-    private void handleWalletResponse(int user_id,JSONObject response) {
+    public void handleWalletResponse(int user_id,JSONObject response) {
         response.toString();
 
         try {

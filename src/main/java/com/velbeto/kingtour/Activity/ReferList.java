@@ -10,9 +10,8 @@ import com.velbeto.kingtour.R;
 
 import java.util.WeakHashMap;
 
-import unnamed.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 import unnamed.InsetsPaddingListener;
-import unnamed.ViewStateCache;
 
 public class ReferList extends AppCompatActivity {
 
@@ -25,8 +24,7 @@ public class ReferList extends AppCompatActivity {
         setContentView(R.layout.activity_refer_list);
         View mainView = findViewById(R.id.main);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(23);
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
     }
 
 }

@@ -11,10 +11,10 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.velbeto.kingtour.R;
 
-import unnamed.ActionClickListener;
+import unnamed.ClickDispatcher;
 import unnamed.ApiUrls;
 import unnamed.ReferInfoCallback;
-import unnamed.ReferInfoRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class ReferandEarn extends AppCompatActivity {
     public TextView refMessage;
@@ -23,7 +23,7 @@ public class ReferandEarn extends AppCompatActivity {
     public TextView referCode;
 
     public static final String REFER_URL =
-            ApiUrls.buildPath(new StringBuilder(), "/referinformation.php");
+            ApiUrls.buildUrl(new StringBuilder(), "/referinformation.php");
 
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class ReferandEarn extends AppCompatActivity {
 
         ReferInfoCallback responseListener = new ReferInfoCallback(this);
         ReferInfoCallback errorListener = new ReferInfoCallback(this);
-        ReferInfoRequest request = new ReferInfoRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 REFER_URL,
                 null,
@@ -50,7 +50,7 @@ public class ReferandEarn extends AppCompatActivity {
         );
         Volley.newRequestQueue(this).add(request);
 
-        referButton.setOnClickListener(new ActionClickListener(this, 8));
+        referButton.setOnClickListener(new ClickDispatcher(this, 8));
     }
 
 }

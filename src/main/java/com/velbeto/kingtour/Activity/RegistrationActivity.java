@@ -17,8 +17,7 @@ import java.util.WeakHashMap;
 
 import unnamed.InsetsPaddingListener;
 import unnamed.RegistrationClickListener;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import androidx.core.view.ViewCompat;
 
 public class RegistrationActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
@@ -46,8 +45,7 @@ public class RegistrationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_registration);
 
         View mainView = findViewById(R.id.main);
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.setInsetsListener(mainView, new InsetsPaddingListener(24));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(24));
 
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 

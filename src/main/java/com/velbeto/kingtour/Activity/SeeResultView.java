@@ -19,15 +19,14 @@ import com.velbeto.kingtour.R;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import unnamed.ActionClickListener;
+import unnamed.ClickDispatcher;
 import unnamed.ApiUrls;
 import unnamed.InsetsPaddingListener;
 import unnamed.ParticipantsAdapter;
 import unnamed.ResultErrorListener;
-import unnamed.ResultRequest;
-import unnamed.ResultResponseListener;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import com.android.volley.toolbox.JsonObjectRequest;
+import unnamed.ResultsResponseListener;
+import androidx.core.view.ViewCompat;
 
 public class SeeResultView extends AppCompatActivity {
     public ProgressDialog progressDialog;
@@ -51,7 +50,7 @@ public class SeeResultView extends AppCompatActivity {
     public String matchTime;
     public String matchDate;
     public static final String resultUrl =
-            ApiUrls.buildPath(new StringBuilder(), "/show_result.php?matchno=");
+            ApiUrls.buildUrl(new StringBuilder(), "/show_result.php?matchno=");
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,8 +58,7 @@ public class SeeResultView extends AppCompatActivity {
         setContentView(R.layout.activity_see_result_view);
 
         View mainView = findViewById(R.id.main);
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.setInsetsListener(mainView, new InsetsPaddingListener(26));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(26));
 
         progressDialog = new ProgressDialog(SeeResultView.this);
         progressDialog.setCancelable(false);
@@ -68,7 +66,7 @@ public class SeeResultView extends AppCompatActivity {
         progressDialog.show();
 
         ImageView back= findViewById(R.id.ivBack);
-        back.setOnClickListener(new ActionClickListener(this, 10));
+        back.setOnClickListener(new ClickDispatcher(this, 10));
 
         Intent intent = getIntent();
         winPrize = intent.getIntExtra("winprize", -1);
@@ -102,11 +100,11 @@ public class SeeResultView extends AppCompatActivity {
         resultRecycler.setAdapter(resultAdapter);
 
         String url = resultUrl + matchNo;
-        ResultRequest request = new ResultRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
                 null,
-                new ResultResponseListener(this),
+                new ResultsResponseListener(this),
                 new ResultErrorListener(this)
         );
         Volley.newRequestQueue(this).add(request);

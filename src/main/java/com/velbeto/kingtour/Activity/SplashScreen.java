@@ -9,7 +9,9 @@ import android.util.Base64;
 import android.view.View;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
@@ -18,9 +20,6 @@ import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.VolleySingleton;
 
-import java.lang.ref.WeakReference;
-import java.util.Iterator;
-import java.util.WeakHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -28,21 +27,16 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertParams;
 import unnamed.ApiUrls;
 import unnamed.BanCheckRequest;
 import unnamed.BannedDialogListener;
 import unnamed.InsetsPaddingListener;
-import unnamed.Insets;
+import androidx.core.graphics.Insets;
 import unnamed.SplashListener;
-import unnamed.ThemeObserver;
-import unnamed.ThemeRegistry;
 import unnamed.UpdateCheckRequest;
 import unnamed.ValidateTokenRequest;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
-import unnamed.WindowInsetsWrapper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class SplashScreen extends AppCompatActivity {
     public String apiKey;
@@ -61,23 +55,10 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
         View mainView = findViewById(R.id.main);
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.setInsetsListener(mainView, new InsetsPaddingListener(28));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(28));
 
-        // Force night mode 1 and re-apply it to every live delegate
-        if (ThemeRegistry.nightMode != 1) {
-            ThemeRegistry.nightMode = 1;
-            Object lock = ThemeRegistry.lock;
-            synchronized (lock) {
-                Iterator iterator = ThemeRegistry.activeDelegates.iterator();
-                while (iterator.hasNext()) {
-                    ThemeRegistry delegate = (ThemeRegistry) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((ThemeObserver) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
-        }
+        // Force night mode 1 (MODE_NIGHT_NO) on every live delegate
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         sharedPreferences = getSharedPreferences("MyAppPrefs", MODE_PRIVATE);
@@ -135,7 +116,7 @@ public class SplashScreen extends AppCompatActivity {
         screen.onValidateTokenResponse(response);
     }
 
-    public static WindowInsetsWrapper dispatchSystemBarsPadding(View view, WindowInsetsWrapper windowInsets) {
+    public static WindowInsetsCompat dispatchSystemBarsPadding(View view, WindowInsetsCompat windowInsets) {
         return applySystemBarsPadding(view, windowInsets);
     }
 
@@ -143,9 +124,9 @@ public class SplashScreen extends AppCompatActivity {
         screen.onBanCheckError(error);
     }
 
-    private static WindowInsetsWrapper applySystemBarsPadding(View view, WindowInsetsWrapper windowInsets) {
+    private static WindowInsetsCompat applySystemBarsPadding(View view, WindowInsetsCompat windowInsets) {
         // 7 = system bars type mask
-        Insets insets = windowInsets.impl.getInsets(7);
+        Insets insets = windowInsets.getInsets(7);
         int left = insets.left;
         int right = insets.right;
         int bottom = insets.bottom;
@@ -338,15 +319,13 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void showBannedDialog(String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = "Banned";
-        params.message = message;
-        params.cancelable = false;
-        params.iconId = android.R.drawable.ic_dialog_alert;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Banned");
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
         BannedDialogListener listener = new BannedDialogListener(this, 2);
-        params.positiveButtonText = "OK";
-        params.positiveButtonListener = listener;
+        builder.setPositiveButton("OK", listener);
         builder.create().show();
     }
 

@@ -17,11 +17,10 @@ import java.util.WeakHashMap;
 
 import unnamed.ApiUrls;
 import unnamed.ParticipantsAdapter;
-import unnamed.PlayersListener;
-import unnamed.PlayersRequest;
-import unnamed.SystemBarsListener;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateCache;
+import unnamed.TopPlayersResponseListener;
+import com.android.volley.toolbox.JsonObjectRequest;
+import unnamed.InsetsPaddingListener;
+import androidx.core.view.ViewCompat;
 
 public class TopPlayers extends AppCompatActivity {
     public RecyclerView recyclerView;
@@ -29,7 +28,7 @@ public class TopPlayers extends AppCompatActivity {
     public final ArrayList players = new ArrayList<>();
 
     public static final String topUsersUrl =
-            ApiUrls.buildPath(new StringBuilder(), "/topusers.php");
+            ApiUrls.buildUrl(new StringBuilder(), "/topusers.php");
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,21 +37,20 @@ public class TopPlayers extends AppCompatActivity {
         setContentView(R.layout.activity_top_players);
 
         View mainView = findViewById(R.id.main);
-        SystemBarsListener insetsListener = new SystemBarsListener(0);
-        WeakHashMap viewCache = ViewStateCache.cache;
-        ViewInsetsHelper.setInsetsListener(mainView, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(0);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ParticipantsAdapter adapter = new ParticipantsAdapter(5);
-        adapter.items = players;
+        adapter.itemList = players;
         playersAdapter = adapter;
         recyclerView.setAdapter(adapter);
 
-        PlayersListener responseListener = new PlayersListener(this);
-        PlayersListener errorListener = new PlayersListener(this);
+        TopPlayersResponseListener responseListener = new TopPlayersResponseListener(this);
+        TopPlayersResponseListener errorListener = new TopPlayersResponseListener(this);
 
-        PlayersRequest request = new PlayersRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 topUsersUrl,
                 null,

@@ -21,8 +21,7 @@ import com.velbeto.kingtour.Utils.HMACUtil;
 import java.util.Map;
 
 import unnamed.ApiObserver;
-import unnamed.PaymentInstructionRequest;
-import unnamed.WalletBalanceRequest;
+import unnamed.JsonRequestWithHeaders;
 import unnamed.WalletClickListener;
 import unnamed.WalletListener;
 import unnamed.WalletResponseListener;
@@ -83,7 +82,7 @@ public class WalletLandingView extends AppCompatActivity {
                 StringEncryptionUtil.decrypt(NativeUtils.getApiKey())
         );
 
-        WalletBalanceRequest walletRequest = new WalletBalanceRequest(
+        JsonRequestWithHeaders walletRequest = new JsonRequestWithHeaders(
                 walletApiUrl,
                 new WalletResponseListener(this, userId, 9),
                 new WalletListener(this, 2), 
@@ -107,7 +106,7 @@ public class WalletLandingView extends AppCompatActivity {
                 StringEncryptionUtil.decrypt(NativeUtils.getApiKey())
         );
 
-        PaymentInstructionRequest paymentRequest = new PaymentInstructionRequest(
+        JsonRequestWithHeaders paymentRequest = new JsonRequestWithHeaders(
                 StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/paymentinstruction.php",
                 new WalletListener(this, 0), 
                 new WalletListener(this, 1), 

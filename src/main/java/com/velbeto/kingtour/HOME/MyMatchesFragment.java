@@ -20,9 +20,9 @@ import com.velbeto.kingtour.R;
 import java.util.ArrayList;
 
 import unnamed.ApiUrls;
-import unnamed.FragmentErrorListener;
+import unnamed.MultiTaskHandler;
 import unnamed.ListScrollListener;
-import unnamed.MatchesRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.ParticipantsAdapter;
 import unnamed.WalletResponseListener;
 
@@ -66,7 +66,7 @@ public class MyMatchesFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ParticipantsAdapter(1);
-        adapter.items = matches;
+        adapter.itemList = matches;
         recyclerView.setAdapter(adapter);
         loadingLayout = rootView.findViewById(R.id.loading_layout);
         loadingLayout.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class MyMatchesFragment extends Fragment {
 
         noMatchesText = rootView.findViewById(R.id.nomatchesfound);
         loadMatches(page);
-        recyclerView.h(new ListScrollListener(this, 2));
+        recyclerView.addOnScrollListener(new ListScrollListener(this, 2));
         return rootView;
     }
     public final void loadMatches(int pageNum) {
@@ -84,12 +84,12 @@ public class MyMatchesFragment extends Fragment {
 
         String url = matchesPath + "?user_id=" + userId + "&page=" + pageNum + "&limit=10";
 
-        MatchesRequest jsonArrayRequest = new MatchesRequest(
+        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
                 null,
                 new WalletResponseListener(this, pageNum, 4),
-                new FragmentErrorListener(this, 6)
+                new MultiTaskHandler(this, 6)
         );
 
         Volley.newRequestQueue(getContext()).add(jsonArrayRequest);

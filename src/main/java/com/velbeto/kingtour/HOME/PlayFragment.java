@@ -28,14 +28,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiUrls;
-import unnamed.BannerRequest;
+import unnamed.JsonRequestWithHeaders;
 import unnamed.GameCardClickListener;
 import unnamed.InsetsPaddingListener;
 import unnamed.MatchCountErrorListener;
 import unnamed.MatchCountListener;
-import unnamed.MatchCountRequest;
-import unnamed.NoticeRequest;
-import unnamed.PlayPollRunnable;
+import unnamed.PlayFragmentTicker;
 import unnamed.PlayResponseListener;
 import unnamed.SliderAdapter;
 import unnamed.SliderPageCallback;
@@ -62,9 +60,9 @@ public class PlayFragment extends Fragment {
 
     public final Handler countHandler = new Handler();
 
-    public final PlayPollRunnable countRunnable = new PlayPollRunnable(this, 1);
+    public final PlayFragmentTicker countRunnable = new PlayFragmentTicker(this, 1);
 
-    public final PlayPollRunnable pollRunnable = new PlayPollRunnable(this, 0);
+    public final PlayFragmentTicker pollRunnable = new PlayFragmentTicker(this, 0);
 
 
     public final void loadMatchCount() {
@@ -74,7 +72,7 @@ public class PlayFragment extends Fragment {
         Map<String, String> headers =
                 HMACUtil.generateSecureHeadersForGet("/get_total_match_count.php", apiKey);
 
-        MatchCountRequest request = new MatchCountRequest(
+        JsonRequestWithHeaders request = new JsonRequestWithHeaders(
                 totalMatchCountPath,
                 new MatchCountListener(this),
                 new MatchCountErrorListener(this),
@@ -185,14 +183,14 @@ public class PlayFragment extends Fragment {
         RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
         Map<String, String> banner = HMACUtil.generateSecureHeadersForGet("/get_banners.php", this.apiKey);
 
-        BannerRequest bannerRequest = new BannerRequest(bannerPath, new PlayResponseListener(this, 2), new InsetsPaddingListener(22), banner);
+        JsonRequestWithHeaders bannerRequest = new JsonRequestWithHeaders(bannerPath, new PlayResponseListener(this, 2), new InsetsPaddingListener(22), banner);
         requestQueue.add(bannerRequest);
 
         String noticePath = ApiUrls.buildUrl(new StringBuilder(), "/get_notice.php");
 
         Map<String, String> notice = HMACUtil.generateSecureHeadersForGet("/get_notice.php", apiKey);
 
-        NoticeRequest noticeRequest = new NoticeRequest(noticePath, new PlayResponseListener(this, 0), new PlayResponseListener(this, 1), notice);
+        JsonRequestWithHeaders noticeRequest = new JsonRequestWithHeaders(noticePath, new PlayResponseListener(this, 0), new PlayResponseListener(this, 1), notice);
 
         Volley.newRequestQueue(getContext()).add(noticeRequest);
 

@@ -22,9 +22,9 @@ import com.velbeto.kingtour.Utils.HMACUtil;
 import java.util.Map;
 
 import unnamed.ApiObserver;
-import unnamed.FragmentErrorListener;
+import unnamed.MultiTaskHandler;
 import unnamed.ProfileClickListener;
-import unnamed.WalletBalanceRequest;
+import unnamed.JsonRequestWithHeaders;
 import unnamed.WalletResponseListener;
 
 public class ProfileFragment extends Fragment {
@@ -85,10 +85,10 @@ public class ProfileFragment extends Fragment {
                 HMACUtil.generateSecureHeadersForGet("/get_wallet_balance.php",
                         StringEncryptionUtil.decrypt(NativeUtils.getApiKey()));
 
-        WalletBalanceRequest stringRequest = new WalletBalanceRequest(
+        JsonRequestWithHeaders stringRequest = new JsonRequestWithHeaders(
                 walletUrl,
                 new WalletResponseListener(this, userId, 6),
-                new FragmentErrorListener(this, 7),
+                new MultiTaskHandler(this, 7),
                 headers
         );
 

@@ -19,11 +19,11 @@ import com.velbeto.kingtour.R;
 import java.util.ArrayList;
 
 import unnamed.ApiUrls;
-import unnamed.FragmentErrorListener;
+import unnamed.MultiTaskHandler;
 import unnamed.ListScrollListener;
 import unnamed.ParticipantsAdapter;
 import unnamed.ResultChipListener;
-import unnamed.ResultsRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.WalletResponseListener;
 
 public class ResultFragment extends Fragment {
@@ -65,7 +65,7 @@ public class ResultFragment extends Fragment {
         recyclerView.setItemViewCacheSize(20); // or higher
 
         resultAdapter = new ParticipantsAdapter(3);
-        resultAdapter.items = results;
+        resultAdapter.itemList = results;
         recyclerView.setAdapter(resultAdapter);
         chipGroup = rootView.findViewById(R.id.resultChipGroup);
         loadingLayout = rootView.findViewById(R.id.loading_layout);
@@ -74,7 +74,7 @@ public class ResultFragment extends Fragment {
         loadResults(page, "freefire");
 
         chipGroup.setOnCheckedChangeListener(new ResultChipListener(this));
-        recyclerView.h(new ListScrollListener(this, 3));
+        recyclerView.addOnScrollListener(new ListScrollListener(this, 3));
         return rootView;
     }
 
@@ -84,12 +84,12 @@ public class ResultFragment extends Fragment {
 
         String url = resultsPath + "?gametype=" + type + "&page=" + pageNum + "&limit=5";
 
-        ResultsRequest jsonArrayRequest = new ResultsRequest(
+        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
                 null,
                 new WalletResponseListener(this, pageNum, 7),
-                new FragmentErrorListener(this, 8)
+                new MultiTaskHandler(this, 8)
         );
 
         Volley.newRequestQueue(getContext()).add(jsonArrayRequest);

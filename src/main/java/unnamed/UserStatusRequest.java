@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.velbeto.encryptlib.StringEncryptionUtil;
+import com.velbeto.kingtour.Model.NativeUtils;
+import com.velbeto.kingtour.Utils.HMACUtil;
+
+import org.json.JSONObject;
+
+/** POST /check_user_status.php, signed over the body with the API key. */
+public final class UserStatusRequest extends JsonRequestWithHeaders {
+    public UserStatusRequest(String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, JSONObject signed) {
+        super(url, body, listener, errorListener, HMACUtil.generateSecureHeaders("/check_user_status.php", signed.toString(), StringEncryptionUtil.decrypt(NativeUtils.getApiKey())));
+    }
+}

@@ -1,0 +1,52 @@
+package com.velbeto.kingtour;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.velbeto.kingtour.stub.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the stand-in server for each test class and waits for the app's network answers. */
+public abstract class AppTestSupport {
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start(Integer.getInteger("kingtour.port", 8765),
+                System.getProperty("kingtour.apikey", "kingtour-stand-in-key"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until cond holds: Volley answers arrive through it. */
+    public static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Stores the login of a seeded user as LoginPage does after a successful sign-in. */
+    public static int signIn(String username, String password) {
+        int userId = server.userId(username);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit()
+                .putInt("user_id", userId).putString("password", password).apply();
+        return userId;
+    }
+}
