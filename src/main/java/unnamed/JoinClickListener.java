@@ -136,8 +136,8 @@ public final class JoinClickListener implements View.OnClickListener {
                 }
                 // The headers are derived from the same path as the URL and from the body as
                 // serialized here. The body must be complete before this call, and the path must
-                // stay identical to the one given to withBaseUrl.
-                JsonRequestWithHeaders request = new JsonRequestWithHeaders(url, body, new WalletResponseListener(submitActivity, count, 1), new JoinErrorListener(submitActivity, 2), HMACUtil.generateSecureHeaders("/new_match_join.php", body.toString(), StringEncryptionUtil.decrypt(NativeUtils.getApiKey())));
+                // stay identical to the one given to buildUrl.
+                JsonRequestWithHeaders request = new JsonRequestWithHeaders(url, body, new WalletResponseListener(submitActivity, count, 1), new MatchRequestListener(submitActivity, 2), HMACUtil.generateSecureHeaders("/new_match_join.php", body.toString(), StringEncryptionUtil.decrypt(NativeUtils.getApiKey())));
                 // A new Volley queue is created for each submit.
                 Volley.newRequestQueue(submitActivity).add(request);
                 return;

@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.button.MaterialButton;
 import com.velbeto.kingtour.Activity.MatchActivity;
 import com.velbeto.kingtour.R;
@@ -18,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class MatchAdapter extends RecyclerAdapter {
+public final class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final MatchActivity activity;
     public ArrayList matches;
     public final String region;
@@ -33,13 +36,13 @@ public final class MatchAdapter extends RecyclerAdapter {
         this.sortKey = str3;
     }
 
-    @Override // unnamed.RecyclerAdapter
+    @Override
     public final int getItemCount() {
         return this.matches.size();
     }
 
-    @Override // unnamed.RecyclerAdapter
-    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MatchViewHolder holder = (MatchViewHolder) viewHolder;
         MatchItem matchItem = (MatchItem) this.matches.get(i);
         holder.prizeText.setText(matchItem.winPrize + " TK");
@@ -53,7 +56,7 @@ public final class MatchAdapter extends RecyclerAdapter {
         // Free spots. For example, maxPlayers 48 and playerCount 45 give 3. Zero later labels the
         // button "Match Full" and disables it.
         int i2 = matchItem.maxPlayers - matchItem.playerCount;
-        holder.spotsText.setText(TextFormat.surround(i2, "Only ", " spots are left"));
+        holder.spotsText.setText("Only " + i2 + " spots are left");
         holder.playerCountText.setText(matchItem.playerCount + "/" + matchItem.maxPlayers);
         holder.playerProgress.setMax(matchItem.maxPlayers);
         holder.playerProgress.setProgress(matchItem.playerCount);
@@ -146,8 +149,8 @@ public final class MatchAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // unnamed.RecyclerAdapter
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.match_item, viewGroup, false);
         MatchViewHolder holder = new MatchViewHolder(inflate);

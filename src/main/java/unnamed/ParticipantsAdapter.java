@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velbeto.kingtour.Model.MyHistoryClass;
 import com.velbeto.kingtour.Model.MyMatches;
 import com.velbeto.kingtour.Model.PartcipantsForResult;
@@ -14,7 +17,7 @@ import com.velbeto.kingtour.R;
 
 import java.util.ArrayList;
 
-public final class ParticipantsAdapter extends RecyclerAdapter {
+public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public ArrayList itemList;
 
@@ -46,7 +49,7 @@ public final class ParticipantsAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         View view;
         switch (viewType) {
             case 0:
@@ -120,24 +123,24 @@ public final class ParticipantsAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (viewType) {
             case 0:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
                 MyHistoryClass history = (MyHistoryClass) itemList.get(i);
                 historyViewHolder.serialText.setText(String.valueOf(i + 1));
                 historyViewHolder.amountText.setText("TK " + history.getAmount());
-                historyViewHolder.dateText.setText(history.getDateTime());
-                historyViewHolder.modeText.setText(history.getMode());
+                historyViewHolder.dateText.setText(history.getTimeAndDate());
+                historyViewHolder.modeText.setText(history.getMethod());
                 historyViewHolder.statusText.setText(history.getStatus());
                 historyViewHolder.accountText.setVisibility(View.GONE);
-                if (!history.getAccountNumber().isEmpty() && history.getType().equals("Withdraw")) {
+                if (!history.getMobileNumber().isEmpty() && history.getType().equals("Withdraw")) {
                     historyViewHolder.accountText.setVisibility(View.VISIBLE);
-                    historyViewHolder.accountText.setText("A/N: " + history.getAccountNumber());
+                    historyViewHolder.accountText.setText("A/N: " + history.getMobileNumber());
                 }
                 if (history.getType().equals("AddMoney")) {
                     historyViewHolder.accountText.setVisibility(View.VISIBLE);
-                    historyViewHolder.accountText.setText("TxnID: " + history.getTransactionId());
+                    historyViewHolder.accountText.setText("TxnID: " + history.getTxnId());
                 }
                 if (history.getStatus().equals("pending")) {
                     historyViewHolder.statusText.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.orange_500));

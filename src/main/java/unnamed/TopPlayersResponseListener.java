@@ -25,7 +25,6 @@ public final class TopPlayersResponseListener implements Response.Listener, Resp
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
-        String str = TopPlayers.TAG;
         TopPlayers topPlayers = this.activity;
         topPlayers.getClass();
         volleyError.getMessage();
@@ -36,7 +35,6 @@ public final class TopPlayersResponseListener implements Response.Listener, Resp
     public void onResponse(Object obj) {
         JSONArray optJSONArray;
         JSONObject jSONObject = (JSONObject) obj;
-        String str = TopPlayers.TAG;
         TopPlayers topPlayers = this.activity;
         topPlayers.getClass();
         try {

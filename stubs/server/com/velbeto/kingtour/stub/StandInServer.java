@@ -568,7 +568,7 @@ public final class StandInServer {
             if (!s.isEmpty()) names.add(s);
         }
         int team = teamSize(m.matchtype);
-        if (names.isEmpty() || names.size() > team) return err("Enter 1 to " + team + " player names");
+        if (names.isEmpty() || names.size() > team) return err(team == 1 ? "Enter one player name" : "Enter 1 to " + team + " player names");
         if (m.limit - m.parts.size() < names.size()) return err("Not enough slots left");
         int fee = m.fee * names.size();
         if (u.balance + u.withdrawable < fee) return err("Insufficient balance");
@@ -804,14 +804,15 @@ public final class StandInServer {
             m.open = j.optBoolean("registration_open", true);
             m.finished = j.optBoolean("finished", false);
             JSONArray ps = j.optJSONArray("participants");
+            long joinedAt = Math.min(m.start - 3 * 3_600_000, now - 600_000);
             for (int k = 0; ps != null && k < ps.length(); k++) {
                 JSONObject x = ps.optJSONObject(k);
                 if (x == null) {
-                    m.parts.add(part(0, ps.getString(k), m.fee, m.start - 3 * 3_600_000, m.finished ? "Played" : "joined"));
+                    m.parts.add(part(0, ps.getString(k), m.fee, joinedAt, m.finished ? "Played" : "joined"));
                     continue;
                 }
                 User pu = x.has("username") ? byName(x.getString("username")) : null;
-                Part q = part(pu == null ? 0 : pu.id, x.getString("player_name"), m.fee, m.start - 3 * 3_600_000,
+                Part q = part(pu == null ? 0 : pu.id, x.getString("player_name"), m.fee, joinedAt,
                         x.optString("status", m.finished ? "Played" : "joined"));
                 q.won = x.optInt("wonamount");
                 q.kill = x.optInt("totalkill");

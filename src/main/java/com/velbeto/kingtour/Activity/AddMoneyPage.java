@@ -14,6 +14,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Observer;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -40,7 +41,6 @@ import org.json.JSONObject;
 
 import unnamed.AddMoneyCallback;
 import unnamed.AddMoneyClickListener;
-import unnamed.ApiObserver;
 import unnamed.ApiUrls;
 
 public class AddMoneyPage extends AppCompatActivity {
@@ -145,7 +145,7 @@ public class AddMoneyPage extends AppCompatActivity {
             }
         });
 
-        paymentDao.getApi().observe(this, new ApiObserver() {
+        paymentDao.getApi().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 onChanged((PaymentEntitiy) o);

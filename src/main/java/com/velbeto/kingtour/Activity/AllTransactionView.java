@@ -27,8 +27,8 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.InsetsPaddingListener;
 import com.android.volley.toolbox.JsonObjectRequest;
+import unnamed.ListScrollListener;
 import unnamed.ParticipantsAdapter;
-import unnamed.ScrollListener;
 import unnamed.TransactionCallbacks;
 import androidx.core.view.ViewCompat;
 import unnamed.WalletResponseListener;
@@ -76,8 +76,9 @@ public class AllTransactionView extends AppCompatActivity {
         recyclerView.setAdapter(historyAdapter);
 
         historyChipGroup.setOnCheckedChangeListener(new TransactionCallbacks(this));
+        historyChipGroup.check(R.id.history_all);
 
-        recyclerView.addOnScrollListener(new ScrollListener(this, 0));
+        recyclerView.addOnScrollListener(new ListScrollListener(this, 0));
 
 
     }

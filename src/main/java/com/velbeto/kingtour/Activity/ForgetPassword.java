@@ -72,7 +72,6 @@ public class ForgetPassword extends AppCompatActivity {
         setContentView(R.layout.activity_forget_password);
 
         View mainView = findViewById(R.id.main);
-        // Touches the shared view cache so its class is initialised
         ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(13));
 
         // Initialize OTP input fields
@@ -147,6 +146,6 @@ public class ForgetPassword extends AppCompatActivity {
 
     public static void linkCodeFields(EditText from, EditText to) {
         from.addTextChangedListener(new CodeTextWatcher(to));
-        from.setOnKeyListener(new CodeKeyListener(from, to));
+        to.setOnKeyListener(new CodeKeyListener(from, to));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -33,7 +34,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiObserver;
 
 public class MyWithdraw extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
@@ -165,7 +165,7 @@ public class MyWithdraw extends AppCompatActivity {
     }
 
     private void loadfromlocaldb(){
-        apiDao.getApi().observe(this, new ApiObserver() {
+        apiDao.getApi().observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
                 ApiEntity apiEntity = (ApiEntity) value;

@@ -15,6 +15,7 @@ import com.velbeto.kingtour.Model.ApiDatabase;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.Model.PaymentDao;
 import com.velbeto.kingtour.Model.PaymentDatabase;
+import com.velbeto.kingtour.Model.PaymentEntitiy;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
 
@@ -33,6 +34,7 @@ public class WalletLandingView extends AppCompatActivity {
     public TextView depositedView;
     public LinearLayout addWatchTutorial, roomWatchTutorial, watchTutorial;
     public PaymentDao paymentDao;
+    public PaymentEntitiy payment;
     public ApiDao apiDao;
     public String depositedAmount, winningAmount, walletBalance;
 

@@ -97,6 +97,7 @@ public class ProfileFragment extends Fragment {
         walletLayout.setOnClickListener(new ProfileClickListener(this, 4));
         profileLayout.setOnClickListener(new ProfileClickListener(this, 5));
         signOutButton.setOnClickListener(new ProfileClickListener(this, 6));
+        shareLayout.setOnClickListener(new ProfileClickListener(this, 7));
         return rootView;
     }
 

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.chip.ChipGroup;
+import com.velbeto.kingtour.Activity.AllRules;
+import com.velbeto.kingtour.Activity.JoinActivity;
+import com.velbeto.kingtour.R;
+
+/**
+ * Chip choices: 4 AllRules game type chips (each chip's tag is its game type) load that type's rules;
+ * 23 JoinActivity solo/duo/squad chips set the players to name and the total to pay.
+ */
+public final class RulesChipListener implements ChipGroup.OnCheckedChangeListener {
+    public final Object target;
+    public final int kind;
+
+    public RulesChipListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onCheckedChanged(ChipGroup group, int checkedId) {
+        if (kind == 4) {
+            View chip = group.findViewById(checkedId);
+            if (chip != null) {
+                ((AllRules) target).loadRules((String) chip.getTag());
+            }
+            return;
+        }
+        JoinActivity a = (JoinActivity) target;
+        int players = checkedId == R.id.chipSquad ? 4 : checkedId == R.id.chipDuo ? 2 : checkedId == R.id.chipSolo ? 1 : 0;
+        a.player2Input.setVisibility(players >= 2 ? View.VISIBLE : View.GONE);
+        a.player3Input.setVisibility(players == 4 ? View.VISIBLE : View.GONE);
+        a.player4Input.setVisibility(players == 4 ? View.VISIBLE : View.GONE);
+        a.count = a.entryFee * players;
+        a.selectedEntryFee = a.count;
+        a.entryFeeView.setText("Entry Fee: " + a.count + "TK");
+    }
+}

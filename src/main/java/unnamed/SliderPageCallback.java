@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.velbeto.kingtour.HOME.PlayFragment;
+
+/** When a banner page is selected (by hand or by the ticker), the next auto-advance is 3 s later. */
+public final class SliderPageCallback extends ViewPager2.OnPageChangeCallback {
+    public final PlayFragment fragment;
+
+    public SliderPageCallback(PlayFragment playFragment) {
+        this.fragment = playFragment;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        super.onPageSelected(position);
+        this.fragment.pollHandler.removeCallbacks(this.fragment.pollRunnable);
+        this.fragment.pollHandler.postDelayed(this.fragment.pollRunnable, 3000L);
+    }
+}
