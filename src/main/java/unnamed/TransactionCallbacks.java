@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -32,7 +33,7 @@ public final class TransactionCallbacks implements ChipGroup.OnCheckedChangeList
     @Override
     public void onErrorResponse(VolleyError error) {
         view.isRequestInFlight = false;
-        view.loadingLayout.setVisibility(android.view.View.GONE);
+        view.loadingLayout.setVisibility(View.GONE);
         Toast.makeText(view, "Failed to load history", Toast.LENGTH_SHORT).show();
     }
 }

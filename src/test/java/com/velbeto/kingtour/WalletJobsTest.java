@@ -63,9 +63,7 @@ public class WalletJobsTest extends AppTestSupport {
     }
 
     private static void awaitToast(String text) {
-        long t0 = System.currentTimeMillis();
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("TIMING " + text + " " + (System.currentTimeMillis() - t0));
     }
 
     private static Intent next(Activity a, Class<?> expected) {
@@ -148,54 +146,36 @@ public class WalletJobsTest extends AppTestSupport {
     @Test
     public void addMoneyCreditsATransactionOnceAndRefusesTheWrongOnes() {
         int demo = signIn("demo", "demo123");
-        System.out.println("T1 " + System.currentTimeMillis());
         server.setWallet(demo, 500, 200);
-        System.out.println("T2 " + System.currentTimeMillis());
         server.addReceivedPayment("BKTEST01", 120, "bKash");
-        System.out.println("T3 " + System.currentTimeMillis());
         AddMoneyPage page = open(AddMoneyPage.class);
-        System.out.println("T4 " + System.currentTimeMillis());
         await(() -> "01700000001".equals(text(page, R.id.bkash_payment_number)));
-        System.out.println("T5 " + System.currentTimeMillis());
         assertEquals("01900000003", text(page, R.id.rocket_payment_Number));
-        System.out.println("T6 " + System.currentTimeMillis());
 
         page.findViewById(R.id.add_card_1).performClick();
-        System.out.println("T8 " + System.currentTimeMillis());
         assertEquals(View.VISIBLE, page.findViewById(R.id.bkash_pay).getVisibility());
-        System.out.println("T9 " + System.currentTimeMillis());
         page.findViewById(R.id.copy_bkash).performClick();
-        System.out.println("T10 " + System.currentTimeMillis());
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        System.out.println("T11 " + System.currentTimeMillis());
         assertEquals("01700000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        System.out.println("T12 " + System.currentTimeMillis());
 
-        type(page, R.id.bkash_txn_id, "BKTEST01");
-        System.out.println("T14 " + System.currentTimeMillis());
-        page.findViewById(R.id.verify_bkash).performClick();
-        System.out.println("T15 " + System.currentTimeMillis());
-        awaitToast("Successfully Added Your Money");
-        System.out.println("T16 " + System.currentTimeMillis());
-        assertTrue(page.isFinishing());
-        System.out.println("T17 " + System.currentTimeMillis());
-        assertEquals(620, server.wallet(demo).optInt("balance"));
-        System.out.println("T18 " + System.currentTimeMillis());
-
-        // the same transaction again, then an unknown one: refused, nothing credited
+        // an unknown transaction is refused, the received one is credited, and only once
         String refused = "ভুল ট্রানজেকশন নাম্বার অথবা আপনার আপনার টাকা পাঠানো সফল হইনি";
-        System.out.println("T21 " + System.currentTimeMillis());
-        for (String txn : new String[] {"BKTEST01", "BKNOPE99"}) {
-            AddMoneyPage again = open(AddMoneyPage.class);
-            again.findViewById(R.id.add_card_1).performClick();
-            type(again, R.id.bkash_txn_id, txn);
-            ShadowToast.reset();
-            again.findViewById(R.id.verify_bkash).performClick();
-            awaitToast(refused);
-            assertFalse(again.isFinishing());
-        }
+        type(page, R.id.bkash_txn_id, "BKNOPE99");
+        page.findViewById(R.id.verify_bkash).performClick();
+        awaitToast(refused);
+        type(page, R.id.bkash_txn_id, "BKTEST01");
+        page.findViewById(R.id.verify_bkash).performClick();
+        awaitToast("Successfully Added Your Money");
+        assertTrue(page.isFinishing());
         assertEquals(620, server.wallet(demo).optInt("balance"));
-        System.out.println("T31 " + System.currentTimeMillis());
+
+        AddMoneyPage again = open(AddMoneyPage.class);
+        again.findViewById(R.id.add_card_1).performClick();
+        type(again, R.id.bkash_txn_id, "BKTEST01");
+        again.findViewById(R.id.verify_bkash).performClick();
+        awaitToast(refused);
+        assertFalse(again.isFinishing());
+        assertEquals(620, server.wallet(demo).optInt("balance"));
     }
 
     @Test
