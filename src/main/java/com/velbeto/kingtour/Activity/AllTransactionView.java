@@ -55,7 +55,6 @@ public class AllTransactionView extends AppCompatActivity {
         setContentView(R.layout.activity_all_transaction_view);
 
         View mainView = findViewById(R.id.main);
-        // Touches the shared view cache so its class is initialised
         ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(2));
         noMatchesText = findViewById(R.id.nomatchesfound);
 

@@ -35,7 +35,6 @@ public class DeveloperActivity extends AppCompatActivity {
         setContentView(R.layout.activity_developer_activi777);
 
         View mainView = findViewById(R.id.main);
-        // Touches the shared view cache so its class is initialised
         ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(4));
 
         htmlTextView = findViewById(R.id.htmltextview);
