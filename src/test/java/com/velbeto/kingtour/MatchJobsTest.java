@@ -158,6 +158,16 @@ public class MatchJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aRequestSignedWithAnotherKeyIsRefused() {
+        MatchActivity list = openList("freefire");
+        list.apiKey = "not-the-key";
+        list.findViewById(R.id.refresh).performClick();
+        await(() -> !list.isLoading);
+        assertEquals("Unauthorized: Invalid API Key", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.loadingLayout.getVisibility());
+    }
+
+    @Test
     public void countdownTurnsToMatchStartedAtTheStart() {
         MatchActivity list = openList("freefire");
         // a row whose match starts within two minutes
