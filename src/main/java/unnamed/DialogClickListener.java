@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-/** Okay button of the room details dialogs: closes the dialog. */
+/** Okay button of the room details dialogs and "No" of the Exit App dialog: closes the dialog. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
 

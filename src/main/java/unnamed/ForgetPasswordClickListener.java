@@ -34,24 +34,12 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
                     activity.finish();
                     return;
                 case 1:
-                    if (email.isEmpty()) {
-                        activity.emailInput.setError("Email is required");
-                        return;
-                    }
                     send(activity.sendOtpUrl, new JSONObject().put("email", email), activity.progressInformation);
                     return;
                 case 2:
-                    if (otp.length() < 4) {
-                        Toast.makeText(activity, "Enter the 4-digit code", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
                     send(activity.verifyOtpUrl, new JSONObject().put("email", email).put("otp", otp), activity.myInformation);
                     return;
                 default:
-                    if (password.isEmpty()) {
-                        activity.passwordInput.setError("Password is required");
-                        return;
-                    }
                     send(activity.resetPasswordUrl, new JSONObject().put("email", email).put("otp", otp).put("password", password), activity.setInformation);
                     return;
             }

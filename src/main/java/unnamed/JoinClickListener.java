@@ -82,6 +82,7 @@ public final class JoinClickListener implements View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(joinActivity, "Please Choose a valid option", Toast.LENGTH_SHORT).show();
+                    valid = false;
                 }
                 if (valid) {
                     // All four labels are filled in every mode. In solo and duo the unused rows

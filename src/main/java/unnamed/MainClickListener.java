@@ -6,10 +6,7 @@ import android.view.View;
 import com.velbeto.kingtour.Activity.MainActivity;
 import com.velbeto.kingtour.Activity.MyProfileSection;
 
-/**
- * Buttons of the main screen: 0 the id_game button opens the player's profile screen (nothing in
- * the code says what it opened; this is the nearest existing screen), 1 the logout button.
- */
+/** Buttons of the main screen: 0 the id_game button opens the player's profile screen, 1 the logout button. */
 public final class MainClickListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;

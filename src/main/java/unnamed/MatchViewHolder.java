@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 /** Row of layout match_item, for the match list (MatchAdapter) and the results list (ParticipantsAdapter). */
 public final class MatchViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText, timeText, prizeText, boardTypeText, entryFeeText, perKillText, mapTypeText,
-            spotsText, playerCountText, timerText, matchNumberText, matchNoText;
+            spotsText, playerCountText, timerText, matchNumberText;
     public ProgressBar playerProgress;
     public ImageView matchImage, coverImage;
     public MaterialButton joinButton;

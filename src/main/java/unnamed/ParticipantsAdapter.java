@@ -98,7 +98,7 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
                 matchViewHolder.playerProgress = view.findViewById(R.id.playerprogress);
                 matchViewHolder.matchImage = view.findViewById(R.id.imagematch);
                 matchViewHolder.joinButton = view.findViewById(R.id.join_button);
-                matchViewHolder.matchNoText =view.findViewById(R.id.match_no);
+                matchViewHolder.matchNumberText =view.findViewById(R.id.match_no);
                 return matchViewHolder;
             case 4:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.winner_view, parent
@@ -183,7 +183,7 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
                 MatchViewHolder matchViewHolder = (MatchViewHolder) viewHolder;
                 MatchItem match = (MatchItem) itemList.get(i);
                 matchViewHolder.titleText.setText(match.matchTitle);
-                matchViewHolder.matchNoText.setText("#"+match.matchNumber);
+                matchViewHolder.matchNumberText.setText("#"+match.matchNumber);
                 matchViewHolder.timeText.setText((match.date + " at " + match.time));
                 matchViewHolder.mapTypeText.setText(match.mapType);
                 matchViewHolder.prizeText.setText(String.valueOf(match.winPrize) + " TK");

@@ -21,9 +21,10 @@ public final class PlayFragmentTicker implements Runnable {
         switch (this.taskType) {
             case 0:
                 PlayFragment playFragment = this.fragment;
-                // The modulo wraps to the first item: with 3 items, position 2 goes to 0. An empty
-                // sliderItems makes the modulo throw ArithmeticException.
-                playFragment.imageSlider.setCurrentItem((playFragment.imageSlider.getCurrentItem() + 1) % playFragment.sliderItems.size());
+                // The modulo wraps to the first item: with 3 items, position 2 goes to 0.
+                if (!playFragment.sliderItems.isEmpty()) {
+                    playFragment.imageSlider.setCurrentItem((playFragment.imageSlider.getCurrentItem() + 1) % playFragment.sliderItems.size());
+                }
                 // Reposting keeps the loop alive until this runnable is removed from pollHandler.
                 playFragment.pollHandler.postDelayed(this, 3000L);
                 return;

@@ -1,7 +1,6 @@
 package com.onesignal;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.onesignal.debug.LogLevel;
 
@@ -10,7 +9,7 @@ import java.util.UUID;
 /**
  * Stand-in for OneSignal's push SDK (com.onesignal:core): the cloud service it reaches through
  * Firebase can't deliver anything here. It holds just the members MainActivity calls; the push
- * subscription id is a random id made once per install and kept in the app's preferences.
+ * subscription id is a random id made once per process and kept in memory.
  */
 public final class OneSignal {
 
@@ -19,13 +18,9 @@ public final class OneSignal {
     private static final User USER = new User();
 
     public static void initWithContext(Context context, String appId) {
-        SharedPreferences prefs = context.getSharedPreferences("onesignal", Context.MODE_PRIVATE);
-        String id = prefs.getString("subscription_id", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString("subscription_id", id).apply();
+        if (USER.pushSubscription.id == null) {
+            USER.pushSubscription.id = UUID.randomUUID().toString();
         }
-        USER.pushSubscription.id = id;
     }
 
     public static Debug getDebug() {
@@ -41,10 +36,7 @@ public final class OneSignal {
     }
 
     public static final class Debug {
-        public LogLevel logLevel;
-
         public void setLogLevel(LogLevel level) {
-            logLevel = level;
         }
     }
 

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -22,8 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.velbeto.kingtour.Activity.AppMaintenance;
-import com.velbeto.kingtour.Activity.DownloadNewActivity;
 import com.velbeto.kingtour.Activity.ForgetPassword;
 import com.velbeto.kingtour.Activity.LoginPage;
 import com.velbeto.kingtour.Activity.MainActivity;
@@ -40,15 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: start checks, login, registration and password reset against the stand-in server. */
+/** Start checks, login, registration and password reset against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestSupport {
-    private static final String SEED_MESSAGE = "KingTour is under maintenance. Please come back in a little while.";
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
-    }
-
     private static void type(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
     }
@@ -93,7 +83,7 @@ public class AccountJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void startChecksDeviceBanThenUpdateOrMaintenance() {
+    public void aBannedDeviceIsStoppedAtTheStart() {
         startApp(LoginPage.class);
 
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "banned-phone");
@@ -103,21 +93,7 @@ public class AccountJobsTest extends AppTestSupport {
         pressOk();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
-
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "good-phone");
-        try {
-            server.setAppUpdate("2.0", false, SEED_MESSAGE);
-            Intent update = startApp(DownloadNewActivity.class);
-            assertEquals("2.0", update.getStringExtra("version"));
-            assertTrue(update.getStringExtra("link").endsWith("/files/app.apk"));
-            assertEquals("2025-01-15 10:00 AM", update.getStringExtra("date"));
-            assertTrue(update.getStringExtra("changelogs").startsWith("First stand-in release"));
-
-            server.setAppUpdate("1.0", true, "Back at 6 PM");
-            assertEquals("Back at 6 PM", startApp(AppMaintenance.class).getStringExtra("Message"));
-        } finally {
-            server.setAppUpdate("1.0", false, SEED_MESSAGE);
-        }
     }
 
     @Test

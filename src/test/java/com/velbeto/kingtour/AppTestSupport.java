@@ -2,9 +2,14 @@ package com.velbeto.kingtour;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.velbeto.kingtour.Model.ApiDatabase;
 import com.velbeto.kingtour.stub.StandInServer;
 
 import java.util.function.BooleanSupplier;
@@ -45,8 +50,23 @@ public abstract class AppTestSupport {
     /** Stores the login of a seeded user as LoginPage does after a successful sign-in. */
     public static int signIn(String username, String password) {
         int userId = server.userId(username);
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit()
-                .putInt("user_id", userId).putString("password", password).apply();
+        prefs().edit().putInt("user_id", userId).putString("password", password).apply();
         return userId;
+    }
+
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The balance that the app stored in its wallet table. */
+    public static int storedBalance() {
+        try (Cursor c = ApiDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()
+                .getReadableDatabase().query("SELECT balance FROM walletdb")) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
     }
 }

@@ -10,10 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -33,7 +31,6 @@ import com.velbeto.kingtour.HOME.MyMatchesFragment;
 import com.velbeto.kingtour.HOME.PlayFragment;
 import com.velbeto.kingtour.HOME.ProfileFragment;
 import com.velbeto.kingtour.HOME.ResultFragment;
-import com.velbeto.kingtour.Model.ApiDatabase;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +52,6 @@ public class HomeJobsTest extends AppTestSupport {
 
     private static MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The next started activity that is not the system's permission request. */
@@ -218,6 +210,19 @@ public class HomeJobsTest extends AppTestSupport {
         }
     }
 
+    @Test
+    public void playTabWithoutBannersKeepsRunning() {
+        signIn("demo", "demo123");
+        server.stop();
+        try {
+            PlayFragment p = play(open());
+            later(3000);
+            assertEquals(0, p.imageSlider.getCurrentItem());
+        } finally {
+            startServer();
+        }
+    }
+
     /** A backend whose notice has no text, whose support call fails and whose counts are empty. */
     @Test
     public void noNoticeSupportErrorAndNoMatches() throws Exception {
@@ -256,18 +261,7 @@ public class HomeJobsTest extends AppTestSupport {
             assertEquals(OneSignal.getUser().getPushSubscription().getId(), device.getString("one_signal_id"));
         } finally {
             bare.stop(0);
-            server = com.velbeto.kingtour.stub.StandInServer.start(port, System.getProperty("kingtour.apikey", "kingtour-stand-in-key"));
-        }
-    }
-
-    private static android.content.SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
-    }
-
-    private static int storedBalance() {
-        try (Cursor c = ApiDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()
-                .getReadableDatabase().query("SELECT balance FROM walletdb")) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
+            startServer();
         }
     }
 }

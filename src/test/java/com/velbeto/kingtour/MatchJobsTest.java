@@ -271,7 +271,14 @@ public class MatchJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void everyNameTheChipNeedsIsRequired() {
+    public void aChipAndEveryNameItNeedsAreRequired() {
+        JoinActivity none = openJoin(202, 1);
+        none.player1Input.setText("DemoAce");
+        none.joinButton.performClick();
+        assertEquals("Please Choose a valid option", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, none.confirmLayout.getVisibility());
+        assertEquals(View.VISIBLE, none.joinButton.getVisibility());
+
         JoinActivity duo = openJoin(401, 3);
         fillIn(duo, duo.duoChip, "DemoAce");
         assertEquals("Entry Fee: 80TK", duo.entryFeeView.getText().toString());

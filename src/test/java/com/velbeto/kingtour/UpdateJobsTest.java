@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.velbeto.kingtour.Activity.AppMaintenance;
 import com.velbeto.kingtour.Activity.DownloadNewActivity;
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 1-2: the update download screen and the maintenance screen, reached from the start. */
+/** The update download screen and the maintenance screen, reached from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest extends AppTestSupport {
     private static final String SEED_MESSAGE = "KingTour is under maintenance. Please come back in a little while.";
@@ -46,10 +45,6 @@ public class UpdateJobsTest extends AppTestSupport {
         } finally {
             server.setAppUpdate("1.0", false, SEED_MESSAGE);
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import com.velbeto.kingtour.Activity.ReferandEarn;
 import com.velbeto.kingtour.Activity.TopPlayers;
 import com.velbeto.kingtour.Activity.WalletLandingView;
 import com.velbeto.kingtour.HOME.ProfileFragment;
-import com.velbeto.kingtour.Model.ApiDatabase;
 import com.velbeto.kingtour.Model.MyHistoryClass;
 
 
@@ -54,10 +52,6 @@ public class WalletJobsTest extends AppTestSupport {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
     }
@@ -70,13 +64,6 @@ public class WalletJobsTest extends AppTestSupport {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static int storedBalance() {
-        try (Cursor c = ApiDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()
-                .getReadableDatabase().query("SELECT balance FROM walletdb")) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
     }
 
     @Test
@@ -105,7 +92,7 @@ public class WalletJobsTest extends AppTestSupport {
 
         tab.signOutButton.performClick();
         next(main, LoginPage.class);
-        assertFalse(main.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).contains("user_id"));
+        assertFalse(prefs().contains("user_id"));
     }
 
     @Test
@@ -305,7 +292,7 @@ public class WalletJobsTest extends AppTestSupport {
         screen.changeButton.performClick();
         awaitToast("Password changed successfully");
         assertTrue(screen.isFinishing());
-        assertEquals("karim456", screen.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("password", ""));
+        assertEquals("karim456", prefs().getString("password", ""));
     }
 
     @Test

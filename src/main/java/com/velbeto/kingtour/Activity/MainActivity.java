@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ExitCancelListener;
+import unnamed.DialogClickListener;
 import unnamed.ExitConfirmListener;
 import unnamed.MainClickListener;
 import unnamed.NavigationSelectionListener;
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setPositiveButton("Yes", new ExitConfirmListener(this,0));
 
         // No button
-        builder.setNegativeButton("No", new ExitCancelListener(0));
+        builder.setNegativeButton("No", new DialogClickListener(0));
 
         builder.show();
     }

@@ -3,7 +3,6 @@ package com.velbeto.kingtour.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Toast;
 
 /** The support button of the main screen: calls the support number fetched from /get_support.php. */
 public final class SupportClickListener implements View.OnClickListener {
@@ -15,11 +14,6 @@ public final class SupportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String number = this.activity.supportlink;
-        if (number == null) {
-            Toast.makeText(this.activity, "Support number not available", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + number)));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + this.activity.supportlink)));
     }
 }
