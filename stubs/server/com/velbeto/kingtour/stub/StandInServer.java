@@ -4,8 +4,8 @@ package com.velbeto.kingtour.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -31,13 +31,9 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,34 +53,71 @@ public final class StandInServer {
     static final String SHOWN = "yyyy-MM-dd hh:mm a";
 
     static final class User {
-        int id, balance, amountwon, bonus, kill, paid, totalplayed, transaction, withdrawable, refererId = -1;
-        String username, password, email, phone, deviceid = "", referedperson = "", referstatus = "0";
-        String status = "active", oneSignalId = "";
+        int id;
+        int balance;
+        int amountwon;
+        int bonus;
+        int kill;
+        int paid;
+        int totalplayed;
+        int transaction;
+        int withdrawable;
+        int refererId = -1;
+        String username;
+        String password;
+        String email;
+        String phone;
+        String status = "active";
+        String oneSignalId = "";
         boolean banned() { return "ban".equals(status); }
     }
 
     static final class Match {
-        int no, code, fee, perkill, winprize, limit;
+        int no;
+        int code;
+        int fee;
+        int perkill;
+        int winprize;
+        int limit;
         long start;
-        String title, map, version, matchtype, entrytype, roomid, whatsapp, prizepool;
-        boolean open, finished;
+        String title;
+        String map;
+        String version;
+        String matchtype;
+        String entrytype;
+        String roomid;
+        String whatsapp;
+        String prizepool;
+        boolean open;
+        boolean finished;
         final List<Part> parts = new ArrayList<>();
     }
 
     static final class Part {
-        int userId, paid, won, kill, winner;
+        int userId;
+        int paid;
+        int won;
+        int kill;
+        int winner;
         long at;
-        String name, status;
+        String name;
+        String status;
     }
 
     static final class Hist {
-        int userId, amount;
+        int userId;
+        int amount;
         long at;
-        String type, txnid, method, mobile, status;
+        String type;
+        String txnid;
+        String method;
+        String mobile;
+        String status;
     }
 
     static final class Payment {
-        String txnid, method;
+        String txnid;
+        String method;
         int amount;
         boolean used;
     }
@@ -117,23 +150,28 @@ public final class StandInServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JSONObject> rules = new ArrayList<>();
     private final List<JSONObject> banners = new ArrayList<>();
-    private JSONObject appUpdate, notice, payInfo, referInfo;
-    private String support, developersHtml;
-    private int nextUserId = 1, seq = 1;
+    private JSONObject appUpdate;
+    private JSONObject notice;
+    private JSONObject payInfo;
+    private JSONObject referInfo;
+    private String support;
+    private String developersHtml;
+    private int nextUserId = 1;
+    private int seq = 1;
     private volatile boolean verbose;
 
     private StandInServer(int port, String apiKey, JSONObject seed) throws Exception {
         this.apiKey = apiKey;
         load(seed);
-        files.put("app.apk", apk());
-        files.put("banner1.png", png(640, 260, 0xF5A623, 0x8B1A1A));
-        files.put("banner2.png", png(640, 260, 0x1E88E5, 0x0D1B3E));
+        files.put("app.apk", "KingTour stand-in download: not a real app package.\n".getBytes(UTF_8));
+        files.put("banner1.png", png(640, 260, 0xF5A623));
+        files.put("banner2.png", png(640, 260, 0x1E88E5));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         this.port = http.getAddress().getPort();
-        pool = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
+        pool = Executors.newFixedThreadPool(4, task -> {
+            Thread thread = new Thread(task, "stand-in-server");
+            thread.setDaemon(true);
+            return thread;
         });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
@@ -160,9 +198,9 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         int port = Integer.getInteger("kingtour.port", 8765);
         String key = System.getProperty("kingtour.apikey", "kingtour-stand-in-key");
-        StandInServer s = start(port, key);
-        s.verbose = true;
-        System.out.println("KingTour stand-in server: http://127.0.0.1:" + s.port + "  (Ctrl-C to stop)");
+        StandInServer server = start(port, key);
+        server.verbose = true;
+        System.out.println("KingTour stand-in server: http://127.0.0.1:" + server.port + "  (Ctrl-C to stop)");
         new CountDownLatch(1).await();
     }
 
@@ -171,9 +209,9 @@ public final class StandInServer {
     public synchronized void banDevice(String androidId) { bannedDevices.add(androidId); }
 
     public synchronized void banUser(String username) {
-        User u = byName(username);
-        if (u == null) throw new IllegalArgumentException("no user " + username);
-        u.status = "ban";
+        User user = byName(username);
+        if (user == null) throw new IllegalArgumentException("no user " + username);
+        user.status = "ban";
     }
 
     public synchronized void setAppUpdate(String version, boolean maintenance, String message) {
@@ -185,37 +223,37 @@ public final class StandInServer {
     }
 
     public synchronized String lastOtp(String email) {
-        Otp o = otps.get(lower(email));
-        return o == null ? null : o.code;
+        Otp otp = otps.get(lower(email));
+        return otp == null ? null : otp.code;
     }
 
     public synchronized void addReceivedPayment(String txnid, int amount, String method) {
-        Payment p = new Payment();
-        p.txnid = txnid.trim();
-        p.amount = amount;
-        p.method = method;
-        payments.put(p.txnid.toUpperCase(Locale.ROOT), p);
+        Payment payment = new Payment();
+        payment.txnid = txnid.trim();
+        payment.amount = amount;
+        payment.method = method;
+        payments.put(payment.txnid.toUpperCase(Locale.ROOT), payment);
     }
 
     public synchronized int userId(String username) {
-        User u = byName(username);
-        return u == null ? -1 : u.id;
+        User user = byName(username);
+        return user == null ? -1 : user.id;
     }
 
     public synchronized JSONObject wallet(int userId) {
-        User u = users.get(userId);
+        User user = users.get(userId);
         try {
-            return u == null ? null : walletJson(u);
+            return user == null ? null : walletJson(user);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public synchronized void setWallet(int userId, int balance, int withdrawable) {
-        User u = users.get(userId);
-        if (u == null) throw new IllegalArgumentException("no user " + userId);
-        u.balance = balance;
-        u.withdrawable = withdrawable;
+        User user = users.get(userId);
+        if (user == null) throw new IllegalArgumentException("no user " + userId);
+        user.balance = balance;
+        user.withdrawable = withdrawable;
     }
 
     // ---- HTTP ----
@@ -231,32 +269,32 @@ public final class StandInServer {
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/files/")) {
                 out = files.get(name);
-                if (out == null) throw new Http(404, o("error", "Not found"));
+                if (out == null) throw new Http(404, json("error", "Not found"));
                 type = name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive";
             } else {
-                if (!name.endsWith(".php")) throw new Http(404, o("error", "Not found"));
+                if (!name.endsWith(".php")) throw new Http(404, json("error", "Not found"));
                 name = name.substring(0, name.length() - 4);
                 boolean ok = sig != null
                         ? validSignature(ex.getRequestHeaders().getFirst("X-Timestamp"), "/" + name + ".php", body, sig)
                         : !SIGNED.contains(name);
-                if (!ok) throw new Http(401, o("error", UNAUTHORIZED));
-                JSONObject p = params(ex.getRequestURI().getRawQuery(), body);
+                if (!ok) throw new Http(401, json("error", UNAUTHORIZED));
+                JSONObject params = params(ex.getRequestURI().getRawQuery(), body);
                 String host = ex.getRequestHeaders().getFirst("Host");
                 String base = "http://" + (host == null ? "127.0.0.1:" + port : host);
                 JSONObject res;
                 synchronized (this) {
-                    res = handle(name, p, base);
+                    res = handle(name, params, base);
                 }
-                if (res == null) throw new Http(404, o("error", "Unknown endpoint " + name + ".php"));
+                if (res == null) throw new Http(404, json("error", "Unknown endpoint " + name + ".php"));
                 out = res.toString().getBytes(UTF_8);
             }
-        } catch (Http h) {
-            status = h.status;
-            out = h.body.toString().getBytes(UTF_8);
+        } catch (Http failure) {
+            status = failure.status;
+            out = failure.body.toString().getBytes(UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            out = o("error", "Server error: " + e).toString().getBytes(UTF_8);
+            out = json("error", "Server error: " + e).toString().getBytes(UTF_8);
         }
         if (verbose) {
             System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + (sig == null ? "" : " [signed]")
@@ -280,345 +318,357 @@ public final class StandInServer {
     }
 
     private static JSONObject params(String rawQuery, String body) throws Exception {
-        JSONObject p = new JSONObject();
+        JSONObject params = new JSONObject();
         if (body.trim().length() > 0) {
             try {
-                p = new JSONObject(body);
+                params = new JSONObject(body);
             } catch (JSONException e) {
-                throw new Http(400, o("error", "Invalid JSON body"));
+                throw new Http(400, json("error", "Invalid JSON body"));
             }
         }
         if (rawQuery != null) {
             for (String kv : rawQuery.split("&")) {
-                int i = kv.indexOf('=');
+                int equals = kv.indexOf('=');
                 if (kv.isEmpty()) continue;
-                String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
-                if (!p.has(k)) p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                String key = URLDecoder.decode(equals < 0 ? kv : kv.substring(0, equals), "UTF-8");
+                if (!params.has(key)) params.put(key, equals < 0 ? "" : URLDecoder.decode(kv.substring(equals + 1), "UTF-8"));
             }
         }
-        return p;
+        return params;
     }
 
     // ---- endpoints ----
 
-    private JSONObject handle(String name, JSONObject p, String base) throws Exception {
+    private JSONObject handle(String name, JSONObject params, String base) throws Exception {
         long now = System.currentTimeMillis();
-        User u = users.get(p.optInt("user_id", -1));
+        User user = users.get(params.optInt("user_id", -1));
         switch (name) {
             case "check_ban":
-                return bannedDevices.contains(p.optString("android_id").trim())
-                        ? o("success", false, "message", "Your device is banned from using this app.")
-                        : o("success", true, "message", "Device is not banned");
+                return bannedDevices.contains(params.optString("android_id").trim())
+                        ? json("success", false, "message", "Your device is banned from using this app.")
+                        : json("success", true, "message", "Device is not banned");
             case "get_app_update": {
                 JSONObject info = copy(appUpdate);
                 info.put("applink", absolute(base, info.optString("applink")));
-                return o("success", true, "update_info", info);
+                return json("success", true, "update_info", info);
             }
             case "validate_token": {
-                Integer id = tokens.get(p.optString("token"));
-                User t = id == null ? null : users.get(id);
-                if (t == null) return o("valid", false, "error", "Invalid or expired token");
-                if (t.banned()) return o("valid", false, "error", BANNED);
-                return o("valid", true, "user_id", t.id, "message", "Token is valid");
+                Integer id = tokens.get(params.optString("token"));
+                User account = id == null ? null : users.get(id);
+                if (account == null) return json("valid", false, "error", "Invalid or expired token");
+                if (account.banned()) return json("valid", false, "error", BANNED);
+                return json("valid", true, "user_id", account.id, "message", "Token is valid");
             }
             case "login": {
-                String login = p.optString("username").trim(), pw = p.optString("password");
+                String login = params.optString("username").trim();
+                String pw = params.optString("password");
                 if (login.isEmpty() || pw.isEmpty()) return err("Username and password are required");
-                User t = byName(login);
-                if (t == null) t = byEmail(login);
-                if (t == null || !t.password.equals(pw)) return err("Invalid username or password");
-                if (t.banned()) return err(BANNED);
+                User account = byName(login);
+                if (account == null) account = byEmail(login);
+                if (account == null || !account.password.equals(pw)) return err("Invalid username or password");
+                if (account.banned()) return err(BANNED);
                 String token = token();
-                tokens.put(token, t.id);
-                return o("message", "Login successful", "token", token, "user_id", t.id);
+                tokens.put(token, account.id);
+                return json("message", "Login successful", "token", token, "user_id", account.id);
             }
             case "register": {
-                String un = p.optString("username").trim(), pw = p.optString("password");
-                String em = p.optString("email").trim(), ph = p.optString("phone").trim();
-                String dev = p.optString("deviceid").trim();
+                String un = params.optString("username").trim();
+                String pw = params.optString("password");
+                String em = params.optString("email").trim();
+                String ph = params.optString("phone").trim();
+                String dev = params.optString("deviceid").trim();
                 String why = un.isEmpty() || pw.isEmpty() || em.isEmpty() || ph.isEmpty() ? "All fields are required"
                         : bannedDevices.contains(dev) ? "This device is banned" : taken(un, em, ph, null);
-                if (why != null) return o("success", false, "error", why, "message", why);
-                User n = new User();
-                n.username = un;
-                n.password = pw;
-                n.email = em;
-                n.phone = ph;
-                n.deviceid = dev;
-                n.referedperson = p.optString("referedperson");
-                n.referstatus = p.optString("referstatus", "0");
-                User ref = n.referedperson.trim().isEmpty() ? null : byName(n.referedperson.trim());
-                n.refererId = ref == null ? -1 : ref.id;
-                addUser(n);
-                return o("success", true, "message", "Registration successful");
+                if (why != null) return json("success", false, "error", why, "message", why);
+                User newUser = new User();
+                newUser.username = un;
+                newUser.password = pw;
+                newUser.email = em;
+                newUser.phone = ph;
+                String referedperson = params.optString("referedperson").trim();
+                User ref = referedperson.isEmpty() ? null : byName(referedperson);
+                newUser.refererId = ref == null ? -1 : ref.id;
+                addUser(newUser);
+                return json("success", true, "message", "Registration successful");
             }
             case "send_otp": {
-                checkBodyKey(p);
-                String em = lower(p.optString("email"));
-                User t = byEmail(em);
-                if (t == null) return fail("No account with this email");
+                checkBodyKey(params);
+                String em = lower(params.optString("email"));
+                User account = byEmail(em);
+                if (account == null) return fail("No account with this email");
                 Otp otp = new Otp();
                 otp.code = String.valueOf(1000 + random.nextInt(9000));
                 otp.expires = now + 5 * 60_000;
                 otps.put(em, otp);
-                return o("success", true, "message", "OTP sent", "username", t.username);
+                return json("success", true, "message", "OTP sent", "username", account.username);
             }
             case "verify_otp": {
-                checkBodyKey(p);
-                Otp otp = otps.get(lower(p.optString("email")));
-                if (otp == null || otp.expires < now || !otp.code.equals(p.optString("otp").trim())) {
+                checkBodyKey(params);
+                Otp otp = otps.get(lower(params.optString("email")));
+                if (otp == null || otp.expires < now || !otp.code.equals(params.optString("otp").trim())) {
                     return fail("Invalid or expired OTP");
                 }
                 otp.verified = true;
-                return o("success", true, "message", "OTP verified");
+                return json("success", true, "message", "OTP verified");
             }
             case "reset_password": {
-                checkBodyKey(p);
-                String em = lower(p.optString("email"));
+                checkBodyKey(params);
+                String em = lower(params.optString("email"));
                 Otp otp = otps.get(em);
-                String pw = p.optString("password", p.optString("new_password"));
+                String pw = params.optString("password");
                 if (otp == null || !otp.verified || otp.expires < now
-                        || (p.has("otp") && !otp.code.equals(p.optString("otp").trim()))) {
+                        || (params.has("otp") && !otp.code.equals(params.optString("otp").trim()))) {
                     return fail("OTP not verified");
                 }
-                User t = byEmail(em);
-                if (t == null) return fail("No account with this email");
+                User account = byEmail(em);
+                if (account == null) return fail("No account with this email");
                 if (pw.isEmpty()) return fail("Password is required");
-                t.password = pw;
+                account.password = pw;
                 otps.remove(em);
-                return o("success", true, "message", "Password reset successful");
+                return json("success", true, "message", "Password reset successful");
             }
             case "register_device":
-                if (u == null) return o("success", false, "error", "User not found");
-                u.oneSignalId = p.optString("one_signal_id");
-                return o("success", true, "message", "Device registered");
+                if (user == null) return json("success", false, "error", "User not found");
+                user.oneSignalId = params.optString("one_signal_id");
+                return json("success", true, "message", "Device registered");
             case "check_user_status":
-                return u == null ? o("success", false, "status", "", "error", "User not found")
-                        : o("success", true, "status", u.status);
+                return user == null ? json("success", false, "status", "", "error", "User not found")
+                        : json("success", true, "status", user.status);
             case "get_notice":
                 return copy(notice).put("success", true);
             case "get_support":
-                return o("success", true, "support", new JSONArray().put(o("support_number", support)));
+                return json("success", true, "support", new JSONArray().put(json("support_number", support)));
             case "get_wallet_balance":
-                return u == null ? fail("User not found") : walletJson(u).put("success", true);
+                return user == null ? fail("User not found") : walletJson(user).put("success", true);
             case "get_total_match_count": {
-                JSONObject c = new JSONObject();
-                for (Match m : matches.values()) if (!m.finished) c.put(TYPES[m.code], c.optInt(TYPES[m.code]) + 1);
-                return c;
+                JSONObject counts = new JSONObject();
+                for (Match match : matches.values()) {
+                    if (!match.finished) counts.put(TYPES[match.code], counts.optInt(TYPES[match.code]) + 1);
+                }
+                return counts;
             }
             case "get_banners": {
-                JSONArray a = new JSONArray();
-                for (JSONObject b : banners) a.put(copy(b).put("imagelink", absolute(base, b.optString("imagelink"))));
-                return o("success", true, "banners", a);
+                JSONArray array = new JSONArray();
+                for (JSONObject banner : banners) {
+                    array.put(copy(banner).put("imagelink", absolute(base, banner.optString("imagelink"))));
+                }
+                return json("success", true, "banners", array);
             }
             case "get_matches": {
-                int code = typeCode(p.optString("gametype"));
-                List<Match> l = new ArrayList<>();
-                for (Match m : matches.values()) if (m.code == code && !m.finished) l.add(m);
-                l.sort(Comparator.comparingLong((Match m) -> m.start).thenComparingInt(m -> m.no));
-                JSONArray a = new JSONArray();
-                for (Match m : page(l, p, 20)) a.put(matchJson(m, p.optInt("user_id", -1), now));
-                return o("success", true, "matches", a);
+                int code = typeCode(params.optString("gametype"));
+                List<Match> list = new ArrayList<>();
+                for (Match match : matches.values()) if (match.code == code && !match.finished) list.add(match);
+                list.sort(Comparator.comparingLong((Match match) -> match.start).thenComparingInt(match -> match.no));
+                JSONArray array = new JSONArray();
+                for (Match match : page(list, params, 20)) array.put(matchJson(match, params.optInt("user_id", -1), now));
+                return json("success", true, "matches", array);
             }
             case "get_single_match": {
-                Match m = matches.get(p.optInt("matchno", -1));
-                return m == null ? err("Match not found") : matchJson(m, p.optInt("user_id", -1), now).put("success", true);
+                Match match = matches.get(params.optInt("matchno", -1));
+                return match == null ? err("Match not found")
+                        : matchJson(match, params.optInt("user_id", -1), now).put("success", true);
             }
             case "new_match_join":
-                return join(u, matches.get(p.optInt("matchno", -1)), p, now);
+                return join(user, matches.get(params.optInt("matchno", -1)), params, now);
             case "get_participants": {
-                Match m = matches.get(p.optInt("matchno", -1));
-                if (m == null) return o("success", false, "message", "Match not found", "participants", new JSONArray());
-                JSONArray a = new JSONArray();
-                for (Part x : m.parts) {
-                    a.put(o("player_name", x.name, "user_id", x.userId, "status", x.status, "wonamount", x.won,
-                            "totalkill", x.kill));
+                Match match = matches.get(params.optInt("matchno", -1));
+                if (match == null) return json("success", false, "message", "Match not found", "participants", new JSONArray());
+                JSONArray array = new JSONArray();
+                for (Part part : match.parts) {
+                    array.put(json("player_name", part.name, "user_id", part.userId, "status", part.status, "wonamount", part.won,
+                            "totalkill", part.kill));
                 }
-                return o("success", true, "participants", a);
+                return json("success", true, "participants", array);
             }
             case "get_rules": {
-                String gt = p.optString("game_type").trim();
-                JSONArray a = new JSONArray();
-                for (JSONObject r : rules) if (r.optString("game_type").equalsIgnoreCase(gt)) a.put(copy(r));
-                return a.length() == 0 ? fail("No rules found") : o("success", true, "rules", a);
+                String gt = params.optString("game_type").trim();
+                JSONArray array = new JSONArray();
+                for (JSONObject rule : rules) if (rule.optString("game_type").equalsIgnoreCase(gt)) array.put(copy(rule));
+                return array.length() == 0 ? fail("No rules found") : json("success", true, "rules", array);
             }
             case "get_my_matches": {
-                List<JSONObject> l = new ArrayList<>();
+                List<JSONObject> list = new ArrayList<>();
                 Map<JSONObject, Long> at = new HashMap<>();
-                for (Match m : matches.values()) {
-                    int paid = 0, won = 0;
+                for (Match match : matches.values()) {
+                    int paid = 0;
+                    int won = 0;
                     long first = Long.MAX_VALUE;
-                    for (Part x : m.parts) {
-                        if (u == null || x.userId != u.id) continue;
-                        paid += x.paid;
-                        won += x.won;
-                        first = Math.min(first, x.at);
+                    for (Part part : match.parts) {
+                        if (user == null || part.userId != user.id) continue;
+                        paid += part.paid;
+                        won += part.won;
+                        first = Math.min(first, part.at);
                     }
                     if (first == Long.MAX_VALUE) continue;
-                    JSONObject j = o("matchno", m.no, "matchtitle", m.title, "join_time", fmt(SHOWN, first),
+                    JSONObject item = json("matchno", match.no, "matchtitle", match.title, "join_time", fmt(SHOWN, first),
                             "amount_paid", paid, "wonamount", won);
-                    at.put(j, first);
-                    l.add(j);
+                    at.put(item, first);
+                    list.add(item);
                 }
-                l.sort(Comparator.comparingLong((JSONObject j) -> -at.get(j)));
-                return o("matches", new JSONArray(page(l, p, 10)));
+                list.sort(Comparator.comparingLong((JSONObject item) -> -at.get(item)));
+                return json("matches", new JSONArray(page(list, params, 10)));
             }
             case "get_results": {
-                int code = typeCode(p.optString("gametype"));
-                List<Match> l = new ArrayList<>();
-                for (Match m : matches.values()) if (m.code == code && m.finished) l.add(m);
-                l.sort(Comparator.comparingLong((Match m) -> -m.start));
-                JSONArray a = new JSONArray();
-                for (Match m : page(l, p, 5)) a.put(matchJson(m, p.optInt("user_id", -1), now));
-                return o("success", true, "matches", a);
+                int code = typeCode(params.optString("gametype"));
+                List<Match> list = new ArrayList<>();
+                for (Match match : matches.values()) if (match.code == code && match.finished) list.add(match);
+                list.sort(Comparator.comparingLong((Match match) -> -match.start));
+                JSONArray array = new JSONArray();
+                for (Match match : page(list, params, 5)) array.put(matchJson(match, params.optInt("user_id", -1), now));
+                return json("success", true, "matches", array);
             }
             case "show_result":
-                return showResult(matches.get(p.optInt("matchno", -1)));
+                return showResult(matches.get(params.optInt("matchno", -1)));
             case "paymentinstruction":
-                return o("success", true, "data", new JSONArray().put(copy(payInfo)));
+                return json("success", true, "data", new JSONArray().put(copy(payInfo)));
             case "addmoneyauto": {
-                if (u == null) return err("User not found");
-                if (u.banned()) return err(BANNED);
-                if (!u.password.equals(p.optString("password"))) return err("Wrong password");
-                Payment pay = payments.get(p.optString("txnid").trim().toUpperCase(Locale.ROOT));
+                if (user == null) return err("User not found");
+                if (user.banned()) return err(BANNED);
+                if (!user.password.equals(params.optString("password"))) return err("Wrong password");
+                Payment pay = payments.get(params.optString("txnid").trim().toUpperCase(Locale.ROOT));
                 if (pay == null) return err("Transaction not found");
                 if (pay.used) return err("This transaction has already been used");
-                if (!pay.method.equalsIgnoreCase(p.optString("method").trim())) return err("Payment method does not match");
+                if (!pay.method.equalsIgnoreCase(params.optString("method").trim())) return err("Payment method does not match");
                 pay.used = true;
-                u.balance += pay.amount;
-                addHistory(u.id, "AddMoney", pay.amount, pay.txnid, p.optString("method").trim(), "", "credited", now);
-                return o("success", true, "message", pay.amount + " TK added to your balance", "amount", pay.amount);
+                user.balance += pay.amount;
+                addHistory(user.id, "AddMoney", pay.amount, pay.txnid, params.optString("method").trim(), "", "credited", now);
+                return json("success", true, "message", pay.amount + " TK added to your balance", "amount", pay.amount);
             }
             case "addmoney_request": {
-                if (u == null) return o("success", false, "error", "User not found");
-                int amount = p.optInt("amount");
-                String tx = p.optString("txnid").trim();
-                if (amount <= 0 || tx.isEmpty()) return o("success", false, "error", "Amount and transaction ID are required");
-                for (Hist h : history) {
-                    if (h.txnid.equalsIgnoreCase(tx)) return o("success", false, "error", "This transaction ID was already submitted");
+                if (user == null) return json("success", false, "error", "User not found");
+                int amount = params.optInt("amount");
+                String tx = params.optString("txnid").trim();
+                if (amount <= 0 || tx.isEmpty()) return json("success", false, "error", "Amount and transaction ID are required");
+                for (Hist entry : history) {
+                    if (entry.txnid.equalsIgnoreCase(tx)) {
+                        return json("success", false, "error", "This transaction ID was already submitted");
+                    }
                 }
-                addHistory(u.id, "AddMoney", amount, tx, p.optString("method").trim(), "", "pending", now);
-                return o("success", true, "message", "Your request is waiting for approval");
+                addHistory(user.id, "AddMoney", amount, tx, params.optString("method").trim(), "", "pending", now);
+                return json("success", true, "message", "Your request is waiting for approval");
             }
             case "request_withdraw_yes": {
                 String why = null;
-                int amount = p.optInt("amount");
-                String mobile = p.optString("mobile_number").trim();
-                if (u == null) why = "User not found";
-                else if (u.banned()) why = BANNED;
-                else if (!u.password.equals(p.optString("password"))) why = "Wrong password";
+                int amount = params.optInt("amount");
+                String mobile = params.optString("mobile_number").trim();
+                if (user == null) why = "User not found";
+                else if (user.banned()) why = BANNED;
+                else if (!user.password.equals(params.optString("password"))) why = "Wrong password";
                 else if (amount <= 0) why = "Invalid amount";
                 else if (mobile.isEmpty()) why = "Mobile number is required";
-                else if (amount > u.withdrawable) why = "Insufficient withdrawable balance";
-                if (why != null) return o("success", false, "error", why, "message", why);
-                u.withdrawable -= amount;
+                else if (amount > user.withdrawable) why = "Insufficient withdrawable balance";
+                if (why != null) return json("success", false, "error", why, "message", why);
+                user.withdrawable -= amount;
                 String tx = "W" + now / 1000 + (seq++);
-                addHistory(u.id, "Withdraw", amount, tx, p.optString("method").trim(), mobile, "pending", now);
-                return o("success", true, "txnid", tx, "message", "Withdrawal request submitted");
+                addHistory(user.id, "Withdraw", amount, tx, params.optString("method").trim(), mobile, "pending", now);
+                return json("success", true, "txnid", tx, "message", "Withdrawal request submitted");
             }
             case "get_myhistory": {
-                if (u == null) return fail("User not found");
-                String type = p.optString("type").trim();
-                List<Hist> l = new ArrayList<>();
+                if (user == null) return fail("User not found");
+                String type = params.optString("type").trim();
+                List<Hist> list = new ArrayList<>();
                 for (int i = history.size() - 1; i >= 0; i--) {
-                    Hist h = history.get(i);
-                    if (h.userId == u.id && (type.isEmpty() || type.equalsIgnoreCase("all") || type.equalsIgnoreCase(h.type))) l.add(h);
+                    Hist entry = history.get(i);
+                    if (entry.userId == user.id && (type.isEmpty() || type.equalsIgnoreCase(entry.type))) list.add(entry);
                 }
-                l.sort(Comparator.comparingLong((Hist h) -> -h.at));
-                JSONArray a = new JSONArray();
-                for (Hist h : page(l, p, 10)) {
-                    a.put(o("txnid", h.txnid, "amount", h.amount, "status", h.status, "timeanddate", fmt(SHOWN, h.at),
-                            "method", h.method, "mobilenumber", h.mobile, "type", h.type));
+                list.sort(Comparator.comparingLong((Hist entry) -> -entry.at));
+                JSONArray array = new JSONArray();
+                for (Hist entry : page(list, params, 10)) {
+                    array.put(json("txnid", entry.txnid, "amount", entry.amount, "status", entry.status,
+                            "timeanddate", fmt(SHOWN, entry.at), "method", entry.method, "mobilenumber", entry.mobile,
+                            "type", entry.type));
                 }
-                return o("success", true, "history", a);
+                return json("success", true, "history", array);
             }
             case "referinformation":
-                return o("success", true, "data", new JSONArray().put(copy(referInfo)));
+                return json("success", true, "data", new JSONArray().put(copy(referInfo)));
             case "topusers": {
-                List<User> l = new ArrayList<>(users.values());
-                l.removeIf(User::banned);
-                l.sort(Comparator.comparingInt((User x) -> -x.amountwon).thenComparingInt(x -> x.id));
-                JSONArray a = new JSONArray();
-                for (User x : l.subList(0, Math.min(l.size(), p.optInt("limit", 20)))) {
-                    a.put(o("username", x.username, "amount_won", x.amountwon));
+                List<User> list = new ArrayList<>(users.values());
+                list.removeIf(User::banned);
+                list.sort(Comparator.comparingInt((User player) -> -player.amountwon).thenComparingInt(player -> player.id));
+                JSONArray array = new JSONArray();
+                for (User player : list.subList(0, Math.min(list.size(), params.optInt("limit", 20)))) {
+                    array.put(json("username", player.username, "amount_won", player.amountwon));
                 }
-                return o("success", true, "top_users", a);
+                return json("success", true, "top_users", array);
             }
             case "developers":
-                return o("success", true, "html", developersHtml);
+                return json("success", true, "html", developersHtml);
             case "fetch_user_update":
-                checkBodyKey(p);
-                return userUpdate(u, p);
+                checkBodyKey(params);
+                return userUpdate(user, params);
             default:
                 return null;
         }
     }
 
-    private JSONObject join(User u, Match m, JSONObject p, long now) throws Exception {
-        if (u == null) return err("User not found");
-        if (u.banned()) return err(BANNED);
-        if (!u.password.equals(p.optString("password"))) return err("Wrong password");
-        if (m == null) return err("Match not found");
-        if (!joinable(m, now)) return err("Registration closed");
-        if (joinedBy(m, u.id)) return err("Already joined");
+    private JSONObject join(User user, Match match, JSONObject params, long now) throws Exception {
+        if (user == null) return err("User not found");
+        if (user.banned()) return err(BANNED);
+        if (!user.password.equals(params.optString("password"))) return err("Wrong password");
+        if (match == null) return err("Match not found");
+        if (!joinable(match, now)) return err("Registration closed");
+        if (joinedBy(match, user.id)) return err("Already joined");
         List<String> names = new ArrayList<>();
-        JSONArray a = p.optJSONArray("player_names");
-        for (int i = 0; a != null && i < a.length(); i++) {
-            String s = a.optString(i).trim();
-            if (!s.isEmpty()) names.add(s);
+        JSONArray entered = params.optJSONArray("player_names");
+        for (int i = 0; entered != null && i < entered.length(); i++) {
+            String playerName = entered.optString(i).trim();
+            if (!playerName.isEmpty()) names.add(playerName);
         }
-        int team = teamSize(m.matchtype);
+        int team = teamSize(match.matchtype);
         if (names.isEmpty() || names.size() > team) return err(team == 1 ? "Enter one player name" : "Enter 1 to " + team + " player names");
-        if (m.limit - m.parts.size() < names.size()) return err("Not enough slots left");
-        int fee = m.fee * names.size();
-        if (u.balance + u.withdrawable < fee) return err("Insufficient balance");
-        int fromBalance = Math.min(fee, u.balance);
-        u.balance -= fromBalance;
-        u.withdrawable -= fee - fromBalance;
-        u.paid += fee;
-        u.totalplayed++;
-        for (String s : names) m.parts.add(part(u.id, s, m.fee, now, "joined"));
-        return o("message", "Successfully joined", "matchno", m.no, "amount_paid", fee);
+        if (match.limit - match.parts.size() < names.size()) return err("Not enough slots left");
+        int fee = match.fee * names.size();
+        if (user.balance + user.withdrawable < fee) return err("Insufficient balance");
+        int fromBalance = Math.min(fee, user.balance);
+        user.balance -= fromBalance;
+        user.withdrawable -= fee - fromBalance;
+        user.paid += fee;
+        user.totalplayed++;
+        for (String playerName : names) match.parts.add(part(user.id, playerName, match.fee, now, "joined"));
+        return json("message", "Successfully joined", "matchno", match.no, "amount_paid", fee);
     }
 
-    private JSONObject showResult(Match m) throws Exception {
-        if (m == null || !m.finished) {
-            return o("success", false, "message", m == null ? "Match not found" : "Result not published yet",
+    private JSONObject showResult(Match match) throws Exception {
+        if (match == null || !match.finished) {
+            return json("success", false, "message", match == null ? "Match not found" : "Result not published yet",
                     "winners", new JSONArray(), "allParticipants", new JSONArray());
         }
-        List<Part> l = new ArrayList<>(m.parts);
-        l.sort(Comparator.comparingInt((Part x) -> -x.won).thenComparingInt(x -> -x.kill));
-        JSONArray winners = new JSONArray(), all = new JSONArray();
-        for (Part x : l) {
-            JSONObject j = o("user_id", x.userId, "player_name", x.name, "wonamount", x.won, "totalkill", x.kill,
-                    "status", x.status);
-            if (x.winner == 1) winners.put(copy(j));
-            all.put(j.put("winner", x.winner));
+        List<Part> ranked = new ArrayList<>(match.parts);
+        ranked.sort(Comparator.comparingInt((Part part) -> -part.won).thenComparingInt(part -> -part.kill));
+        JSONArray winners = new JSONArray();
+        JSONArray all = new JSONArray();
+        for (Part part : ranked) {
+            JSONObject row = json("user_id", part.userId, "player_name", part.name, "wonamount", part.won, "totalkill", part.kill,
+                    "status", part.status);
+            if (part.winner == 1) winners.put(copy(row));
+            all.put(row.put("winner", part.winner));
         }
-        return o("success", true, "matchno", m.no, "matchtitle", m.title, "winners", winners, "allParticipants", all);
+        return json("success", true, "matchno", match.no, "matchtitle", match.title, "winners", winners, "allParticipants", all);
     }
 
-    private JSONObject userUpdate(User u, JSONObject p) throws Exception {
-        if (u == null) return fail("User not found");
-        switch (p.optString("action")) {
+    private JSONObject userUpdate(User user, JSONObject params) throws Exception {
+        if (user == null) return fail("User not found");
+        switch (params.optString("action")) {
             case "fetch_user":
-                return o("success", true, "Username", u.username, "Email", u.email, "number", u.phone);
+                return json("success", true, "Username", user.username, "Email", user.email, "number", user.phone);
             case "update_user": {
-                String un = p.optString("username").trim(), em = p.optString("email").trim();
-                String ph = p.optString("number").trim();
-                String why = un.isEmpty() || em.isEmpty() || ph.isEmpty() ? "All fields are required" : taken(un, em, ph, u);
+                String un = params.optString("username").trim();
+                String em = params.optString("email").trim();
+                String ph = params.optString("number").trim();
+                String why = un.isEmpty() || em.isEmpty() || ph.isEmpty() ? "All fields are required" : taken(un, em, ph, user);
                 if (why != null) return fail(why);
-                u.username = un;
-                u.email = em;
-                u.phone = ph;
-                return o("success", true, "message", "Profile updated successfully");
+                user.username = un;
+                user.email = em;
+                user.phone = ph;
+                return json("success", true, "message", "Profile updated successfully");
             }
             case "change_password": {
-                if (!u.password.equals(p.optString("old_password"))) return fail("Old password is wrong");
-                String pw = p.optString("new_password");
+                if (!user.password.equals(params.optString("old_password"))) return fail("Old password is wrong");
+                String pw = params.optString("new_password");
                 if (pw.isEmpty()) return fail("New password is required");
-                u.password = pw;
-                return o("success", true, "message", "Password changed successfully");
+                user.password = pw;
+                return json("success", true, "message", "Password changed successfully");
             }
             default:
                 return fail("Invalid action");
@@ -627,28 +677,30 @@ public final class StandInServer {
 
     // ---- state helpers ----
 
-    private JSONObject matchJson(Match m, int userId, long now) throws Exception {
-        boolean mine = joinedBy(m, userId);
-        String date = fmt("yyyy-MM-dd", m.start), time = fmt("hh:mm a", m.start);
-        return o("matchno", m.no, "matchtitle", m.title, "date", date, "time", time, "timeanddate", date + " " + time,
-                "map", m.map, "version", m.version, "matchentryfee", m.fee, "perkill", m.perkill, "winprize", m.winprize,
-                "matchtype", m.matchtype, "entrytype", m.entrytype, "limit_players", m.limit, "joined", m.parts.size(),
-                "gametype", m.code, "game_type", TYPES[m.code], "roomid", mine ? m.roomid : "",
-                "whatsapplink", m.whatsapp, "joinStatus", mine ? "Already joined" : "Not joined",
-                "joinable", joinable(m, now), "prizepool", m.prizepool);
+    private JSONObject matchJson(Match match, int userId, long now) throws Exception {
+        boolean mine = joinedBy(match, userId);
+        String date = fmt("yyyy-MM-dd", match.start);
+        String time = fmt("hh:mm a", match.start);
+        return json("matchno", match.no, "matchtitle", match.title, "date", date, "time", time, "timeanddate", date + " " + time,
+                "map", match.map, "version", match.version, "matchentryfee", match.fee, "perkill", match.perkill,
+                "winprize", match.winprize, "matchtype", match.matchtype, "entrytype", match.entrytype,
+                "limit_players", match.limit, "joined", match.parts.size(),
+                "gametype", match.code, "game_type", TYPES[match.code], "roomid", mine ? match.roomid : "",
+                "whatsapplink", match.whatsapp, "joinStatus", mine ? "Already joined" : "Not joined",
+                "joinable", joinable(match, now), "prizepool", match.prizepool);
     }
 
-    private JSONObject walletJson(User u) throws JSONException {
-        return o("username", u.username, "balance", u.balance, "amountwon", u.amountwon, "bonus", u.bonus,
-                "kill", u.kill, "paid", u.paid, "totalplayed", u.totalplayed, "transaction", u.transaction,
-                "withdrawableamount", u.withdrawable, "referer_id", u.refererId);
+    private JSONObject walletJson(User user) throws JSONException {
+        return json("username", user.username, "balance", user.balance, "amountwon", user.amountwon, "bonus", user.bonus,
+                "kill", user.kill, "paid", user.paid, "totalplayed", user.totalplayed, "transaction", user.transaction,
+                "withdrawableamount", user.withdrawable, "referer_id", user.refererId);
     }
 
-    private static boolean joinable(Match m, long now) { return m.open && !m.finished && m.start > now; }
+    private static boolean joinable(Match match, long now) { return match.open && !match.finished && match.start > now; }
 
-    private static boolean joinedBy(Match m, int userId) {
+    private static boolean joinedBy(Match match, int userId) {
         if (userId <= 0) return false;
-        for (Part x : m.parts) if (x.userId == userId) return true;
+        for (Part part : match.parts) if (part.userId == userId) return true;
         return false;
     }
 
@@ -661,254 +713,210 @@ public final class StandInServer {
     }
 
     private static int typeCode(String type) {
-        String t = lower(type);
-        for (int i = 0; i < TYPES.length; i++) if (TYPES[i].equals(t) || String.valueOf(i).equals(t)) return i;
+        String name = lower(type);
+        for (int i = 0; i < TYPES.length; i++) if (TYPES[i].equals(name)) return i;
         return -1;
     }
 
     private User byName(String username) {
-        for (User u : users.values()) if (u.username.equalsIgnoreCase(username.trim())) return u;
+        for (User user : users.values()) if (user.username.equalsIgnoreCase(username.trim())) return user;
         return null;
     }
 
     private User byEmail(String email) {
-        for (User u : users.values()) if (u.email.equalsIgnoreCase(email.trim())) return u;
+        for (User user : users.values()) if (user.email.equalsIgnoreCase(email.trim())) return user;
         return null;
     }
 
     private String taken(String username, String email, String phone, User self) {
-        for (User u : users.values()) {
-            if (u == self) continue;
-            if (u.username.equalsIgnoreCase(username)) return "Username already taken";
-            if (u.email.equalsIgnoreCase(email)) return "Email already registered";
-            if (u.phone.equals(phone)) return "Phone number already registered";
+        for (User user : users.values()) {
+            if (user == self) continue;
+            if (user.username.equalsIgnoreCase(username)) return "Username already taken";
+            if (user.email.equalsIgnoreCase(email)) return "Email already registered";
+            if (user.phone.equals(phone)) return "Phone number already registered";
         }
         return null;
     }
 
-    private void addUser(User u) {
-        u.id = nextUserId++;
-        users.put(u.id, u);
+    private void addUser(User user) {
+        user.id = nextUserId++;
+        users.put(user.id, user);
     }
 
     private void addHistory(int userId, String type, int amount, String txnid, String method, String mobile,
                             String status, long at) {
-        Hist h = new Hist();
-        h.userId = userId;
-        h.type = type;
-        h.amount = amount;
-        h.txnid = txnid;
-        h.method = method;
-        h.mobile = mobile;
-        h.status = status;
-        h.at = at;
-        history.add(h);
-        User u = users.get(userId);
-        if (u != null) u.transaction++;
+        Hist entry = new Hist();
+        entry.userId = userId;
+        entry.type = type;
+        entry.amount = amount;
+        entry.txnid = txnid;
+        entry.method = method;
+        entry.mobile = mobile;
+        entry.status = status;
+        entry.at = at;
+        history.add(entry);
+        User user = users.get(userId);
+        if (user != null) user.transaction++;
     }
 
     private static Part part(int userId, String name, int paid, long at, String status) {
-        Part x = new Part();
-        x.userId = userId;
-        x.name = name;
-        x.paid = paid;
-        x.at = at;
-        x.status = status;
-        return x;
+        Part part = new Part();
+        part.userId = userId;
+        part.name = name;
+        part.paid = paid;
+        part.at = at;
+        part.status = status;
+        return part;
     }
 
-    private void checkBodyKey(JSONObject p) {
-        if (!apiKey.equals(p.optString("api_key"))) {
-            throw new Http(401, o("success", false, "error", UNAUTHORIZED, "message", UNAUTHORIZED));
+    private void checkBodyKey(JSONObject params) {
+        if (!apiKey.equals(params.optString("api_key"))) {
+            throw new Http(401, json("success", false, "error", UNAUTHORIZED, "message", UNAUTHORIZED));
         }
     }
 
     private String token() {
-        byte[] b = new byte[24];
-        random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x));
-        return s.toString();
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte value : bytes) hex.append(String.format("%02x", value));
+        return hex.toString();
     }
 
     // ---- seed ----
 
-    private void load(JSONObject s) throws Exception {
+    private void load(JSONObject seed) throws Exception {
         long now = System.currentTimeMillis();
-        appUpdate = copy(s.getJSONObject("app_update"));
-        notice = copy(s.getJSONObject("notice"));
-        payInfo = copy(s.getJSONObject("payment"));
-        referInfo = copy(s.getJSONObject("refer"));
-        support = s.getString("support_number");
-        developersHtml = s.getString("developers_html");
-        JSONArray a = s.getJSONArray("banners");
-        for (int i = 0; i < a.length(); i++) banners.add(copy(a.getJSONObject(i)).put("id", i + 1));
-        a = s.getJSONArray("rules");
+        appUpdate = copy(seed.getJSONObject("app_update"));
+        notice = copy(seed.getJSONObject("notice"));
+        payInfo = copy(seed.getJSONObject("payment"));
+        referInfo = copy(seed.getJSONObject("refer"));
+        support = seed.getString("support_number");
+        developersHtml = seed.getString("developers_html");
+        JSONArray array = seed.getJSONArray("banners");
+        for (int i = 0; i < array.length(); i++) banners.add(copy(array.getJSONObject(i)).put("id", i + 1));
+        array = seed.getJSONArray("rules");
         String stamp = fmt("yyyy-MM-dd HH:mm:ss", now);
-        for (int i = 0; i < a.length(); i++) {
-            rules.add(copy(a.getJSONObject(i)).put("id", i + 1).put("created_at", stamp).put("updated_at", stamp));
+        for (int i = 0; i < array.length(); i++) {
+            rules.add(copy(array.getJSONObject(i)).put("id", i + 1).put("created_at", stamp).put("updated_at", stamp));
         }
-        a = s.getJSONArray("received_payments");
-        for (int i = 0; i < a.length(); i++) {
-            JSONObject j = a.getJSONObject(i);
-            addReceivedPayment(j.getString("txnid"), j.getInt("amount"), j.getString("method"));
+        array = seed.getJSONArray("received_payments");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            addReceivedPayment(item.getString("txnid"), item.getInt("amount"), item.getString("method"));
         }
-        a = s.getJSONArray("users");
-        for (int i = 0; i < a.length(); i++) {
-            JSONObject j = a.getJSONObject(i), w = j.optJSONObject("wallet");
-            User u = new User();
-            u.username = j.getString("username");
-            u.password = j.getString("password");
-            u.email = j.getString("email");
-            u.phone = j.getString("phone");
-            u.deviceid = j.optString("deviceid");
-            u.status = j.optString("status", "active");
-            addUser(u);
-            if (w != null) {
-                u.balance = w.optInt("balance");
-                u.amountwon = w.optInt("amountwon");
-                u.bonus = w.optInt("bonus");
-                u.kill = w.optInt("kill");
-                u.paid = w.optInt("paid");
-                u.totalplayed = w.optInt("totalplayed");
-                u.withdrawable = w.optInt("withdrawableamount");
+        array = seed.getJSONArray("users");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            JSONObject wallet = item.optJSONObject("wallet");
+            User user = new User();
+            user.username = item.getString("username");
+            user.password = item.getString("password");
+            user.email = item.getString("email");
+            user.phone = item.getString("phone");
+            user.status = item.optString("status", "active");
+            addUser(user);
+            if (wallet != null) {
+                user.balance = wallet.optInt("balance");
+                user.amountwon = wallet.optInt("amountwon");
+                user.bonus = wallet.optInt("bonus");
+                user.kill = wallet.optInt("kill");
+                user.paid = wallet.optInt("paid");
+                user.totalplayed = wallet.optInt("totalplayed");
+                user.withdrawable = wallet.optInt("withdrawableamount");
             }
-            JSONArray hs = j.optJSONArray("history");
+            JSONArray hs = item.optJSONArray("history");
             for (int k = 0; hs != null && k < hs.length(); k++) {
-                JSONObject h = hs.getJSONObject(k);
-                addHistory(u.id, h.getString("type"), h.getInt("amount"), h.getString("txnid"), h.optString("method"),
-                        h.optString("mobilenumber"), h.getString("status"), now - (long) (h.optDouble("hours_ago", 1) * 3_600_000));
+                JSONObject entry = hs.getJSONObject(k);
+                addHistory(user.id, entry.getString("type"), entry.getInt("amount"), entry.getString("txnid"),
+                        entry.optString("method"), entry.optString("mobilenumber"), entry.getString("status"),
+                        now - (long) (entry.optDouble("hours_ago", 1) * 3_600_000));
             }
         }
-        a = s.getJSONArray("matches");
-        for (int i = 0; i < a.length(); i++) {
-            JSONObject j = a.getJSONObject(i);
-            Match m = new Match();
-            m.no = j.getInt("matchno");
-            m.code = typeCode(j.getString("game_type"));
-            if (m.code < 0) throw new IllegalArgumentException("seed: unknown game_type in match " + m.no);
-            m.title = j.getString("matchtitle");
-            long t = now + (long) (j.getDouble("start_in_hours") * 3_600_000);
-            m.start = (t + 299_999) / 300_000 * 300_000;
-            m.map = j.optString("map");
-            m.version = j.optString("version", "Mobile");
-            m.fee = j.optInt("matchentryfee");
-            m.perkill = j.optInt("perkill");
-            m.winprize = j.optInt("winprize");
-            m.matchtype = j.optString("matchtype", "solo");
-            m.entrytype = j.optString("entrytype", "Paid");
-            m.limit = j.optInt("limit_players", 48);
-            m.roomid = j.optString("roomid");
-            m.whatsapp = j.optString("whatsapplink");
-            m.prizepool = j.optString("prizepool");
-            m.open = j.optBoolean("registration_open", true);
-            m.finished = j.optBoolean("finished", false);
-            JSONArray ps = j.optJSONArray("participants");
-            long joinedAt = Math.min(m.start - 3 * 3_600_000, now - 600_000);
+        array = seed.getJSONArray("matches");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            Match match = new Match();
+            match.no = item.getInt("matchno");
+            match.code = typeCode(item.getString("game_type"));
+            if (match.code < 0) throw new IllegalArgumentException("seed: unknown game_type in match " + match.no);
+            match.title = item.getString("matchtitle");
+            long start = now + (long) (item.getDouble("start_in_hours") * 3_600_000);
+            match.start = (start + 299_999) / 300_000 * 300_000;
+            match.map = item.optString("map");
+            match.version = item.optString("version", "Mobile");
+            match.fee = item.optInt("matchentryfee");
+            match.perkill = item.optInt("perkill");
+            match.winprize = item.optInt("winprize");
+            match.matchtype = item.optString("matchtype", "solo");
+            match.entrytype = item.optString("entrytype", "Paid");
+            match.limit = item.optInt("limit_players", 48);
+            match.roomid = item.optString("roomid");
+            match.whatsapp = item.optString("whatsapplink");
+            match.prizepool = item.optString("prizepool");
+            match.open = item.optBoolean("registration_open", true);
+            match.finished = item.optBoolean("finished", false);
+            JSONArray ps = item.optJSONArray("participants");
+            long joinedAt = Math.min(match.start - 3 * 3_600_000, now - 600_000);
             for (int k = 0; ps != null && k < ps.length(); k++) {
-                JSONObject x = ps.optJSONObject(k);
-                if (x == null) {
-                    m.parts.add(part(0, ps.getString(k), m.fee, joinedAt, m.finished ? "Played" : "joined"));
+                JSONObject entry = ps.optJSONObject(k);
+                if (entry == null) {
+                    match.parts.add(part(0, ps.getString(k), match.fee, joinedAt, match.finished ? "Played" : "joined"));
                     continue;
                 }
-                User pu = x.has("username") ? byName(x.getString("username")) : null;
-                Part q = part(pu == null ? 0 : pu.id, x.getString("player_name"), m.fee, joinedAt,
-                        x.optString("status", m.finished ? "Played" : "joined"));
-                q.won = x.optInt("wonamount");
-                q.kill = x.optInt("totalkill");
-                q.winner = x.optInt("winner");
-                m.parts.add(q);
+                User pu = entry.has("username") ? byName(entry.getString("username")) : null;
+                Part part = part(pu == null ? 0 : pu.id, entry.getString("player_name"), match.fee, joinedAt,
+                        entry.optString("status", match.finished ? "Played" : "joined"));
+                part.won = entry.optInt("wonamount");
+                part.kill = entry.optInt("totalkill");
+                part.winner = entry.optInt("winner");
+                match.parts.add(part);
             }
-            matches.put(m.no, m);
+            matches.put(match.no, match);
         }
     }
 
     // ---- generated files ----
 
-    private static byte[] png(int w, int h, int c1, int c2) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            raw.write(0);
-            for (int x = 0; x < w; x++) {
-                boolean stripe = ((x + y) / 24) % 2 == 0;
-                for (int sh = 16; sh >= 0; sh -= 8) {
-                    int a = (c1 >> sh) & 255, b = (c2 >> sh) & 255;
-                    int v = a + (b - a) * x / w;
-                    raw.write(stripe ? v : v * 7 / 8);
-                }
-            }
-        }
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        try (DeflaterOutputStream d = new DeflaterOutputStream(z, new Deflater(9))) {
-            d.write(raw.toByteArray());
-        }
+    private static byte[] png(int width, int height, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-        DataOutputStream d = new DataOutputStream(ihdr);
-        d.writeInt(w);
-        d.writeInt(h);
-        d.write(new byte[]{8, 2, 0, 0, 0});
-        chunk(out, "IHDR", ihdr.toByteArray());
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        DataOutputStream d = new DataOutputStream(out);
-        d.writeInt(data.length);
-        byte[] t = type.getBytes(UTF_8);
-        d.write(t);
-        d.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        d.writeInt((int) crc.getValue());
-    }
-
-    private static byte[] apk() throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        try (ZipOutputStream z = new ZipOutputStream(b)) {
-            z.putNextEntry(new ZipEntry("README.txt"));
-            z.write("KingTour stand-in download: not a real app package.\n".getBytes(UTF_8));
-            z.putNextEntry(new ZipEntry("assets/filler.bin"));
-            z.setLevel(Deflater.NO_COMPRESSION);
-            byte[] filler = new byte[4096];
-            new java.util.Random(7).nextBytes(filler);
-            z.write(filler);
-        }
-        return b.toByteArray();
     }
 
     // ---- small utilities ----
 
-    private static JSONObject o(Object... kv) {
-        JSONObject j = new JSONObject();
+    private static JSONObject json(Object... kv) {
+        JSONObject object = new JSONObject();
         try {
-            for (int i = 0; i < kv.length; i += 2) j.put((String) kv[i], kv[i + 1]);
+            for (int i = 0; i < kv.length; i += 2) object.put((String) kv[i], kv[i + 1]);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return j;
+        return object;
     }
 
-    private static JSONObject err(String message) { return o("error", message); }
+    private static JSONObject err(String message) { return json("error", message); }
 
-    private static JSONObject fail(String message) { return o("success", false, "message", message); }
+    private static JSONObject fail(String message) { return json("success", false, "message", message); }
 
-    private static JSONObject copy(JSONObject j) throws JSONException { return new JSONObject(j.toString()); }
+    private static JSONObject copy(JSONObject original) throws JSONException { return new JSONObject(original.toString()); }
 
     private static String absolute(String base, String link) { return link.startsWith("/") ? base + link : link; }
 
-    private static String lower(String s) { return s == null ? "" : s.trim().toLowerCase(Locale.ROOT); }
+    private static String lower(String text) { return text == null ? "" : text.trim().toLowerCase(Locale.ROOT); }
 
-    private static String fmt(String pattern, long t) { return new SimpleDateFormat(pattern, Locale.US).format(new Date(t)); }
+    private static String fmt(String pattern, long time) { return new SimpleDateFormat(pattern, Locale.US).format(new Date(time)); }
 
-    private static <T> List<T> page(List<T> l, JSONObject p, int defaultLimit) {
-        int page = Math.max(1, p.optInt("page", 1)), limit = p.optInt("limit", defaultLimit);
+    private static <T> List<T> page(List<T> items, JSONObject params, int defaultLimit) {
+        int page = Math.max(1, params.optInt("page", 1));
+        int limit = params.optInt("limit", defaultLimit);
         if (limit < 1) limit = defaultLimit;
         long from = (long) (page - 1) * limit;
-        return from >= l.size() ? new ArrayList<>() : l.subList((int) from, (int) Math.min(l.size(), from + limit));
+        return from >= items.size() ? new ArrayList<>() : items.subList((int) from, (int) Math.min(items.size(), from + limit));
     }
 }
