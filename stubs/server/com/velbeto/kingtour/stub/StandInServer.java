@@ -327,11 +327,11 @@ public final class StandInServer {
             }
         }
         if (rawQuery != null) {
-            for (String kv : rawQuery.split("&")) {
-                int equals = kv.indexOf('=');
-                if (kv.isEmpty()) continue;
-                String key = URLDecoder.decode(equals < 0 ? kv : kv.substring(0, equals), "UTF-8");
-                if (!params.has(key)) params.put(key, equals < 0 ? "" : URLDecoder.decode(kv.substring(equals + 1), "UTF-8"));
+            for (String pair : rawQuery.split("&")) {
+                int equals = pair.indexOf('=');
+                if (pair.isEmpty()) continue;
+                String key = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8");
+                if (!params.has(key)) params.put(key, equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
             }
         }
         return params;
@@ -361,30 +361,30 @@ public final class StandInServer {
             }
             case "login": {
                 String login = params.optString("username").trim();
-                String pw = params.optString("password");
-                if (login.isEmpty() || pw.isEmpty()) return err("Username and password are required");
+                String password = params.optString("password");
+                if (login.isEmpty() || password.isEmpty()) return err("Username and password are required");
                 User account = byName(login);
                 if (account == null) account = byEmail(login);
-                if (account == null || !account.password.equals(pw)) return err("Invalid username or password");
+                if (account == null || !account.password.equals(password)) return err("Invalid username or password");
                 if (account.banned()) return err(BANNED);
                 String token = token();
                 tokens.put(token, account.id);
                 return json("message", "Login successful", "token", token, "user_id", account.id);
             }
             case "register": {
-                String un = params.optString("username").trim();
-                String pw = params.optString("password");
-                String em = params.optString("email").trim();
-                String ph = params.optString("phone").trim();
-                String dev = params.optString("deviceid").trim();
-                String why = un.isEmpty() || pw.isEmpty() || em.isEmpty() || ph.isEmpty() ? "All fields are required"
-                        : bannedDevices.contains(dev) ? "This device is banned" : taken(un, em, ph, null);
+                String username = params.optString("username").trim();
+                String password = params.optString("password");
+                String email = params.optString("email").trim();
+                String phone = params.optString("phone").trim();
+                String deviceId = params.optString("deviceid").trim();
+                String why = username.isEmpty() || password.isEmpty() || email.isEmpty() || phone.isEmpty() ? "All fields are required"
+                        : bannedDevices.contains(deviceId) ? "This device is banned" : taken(username, email, phone, null);
                 if (why != null) return json("success", false, "error", why, "message", why);
                 User newUser = new User();
-                newUser.username = un;
-                newUser.password = pw;
-                newUser.email = em;
-                newUser.phone = ph;
+                newUser.username = username;
+                newUser.password = password;
+                newUser.email = email;
+                newUser.phone = phone;
                 String referedperson = params.optString("referedperson").trim();
                 User ref = referedperson.isEmpty() ? null : byName(referedperson);
                 newUser.refererId = ref == null ? -1 : ref.id;
@@ -393,13 +393,13 @@ public final class StandInServer {
             }
             case "send_otp": {
                 checkBodyKey(params);
-                String em = lower(params.optString("email"));
-                User account = byEmail(em);
+                String email = lower(params.optString("email"));
+                User account = byEmail(email);
                 if (account == null) return fail("No account with this email");
                 Otp otp = new Otp();
                 otp.code = String.valueOf(1000 + random.nextInt(9000));
                 otp.expires = now + 5 * 60_000;
-                otps.put(em, otp);
+                otps.put(email, otp);
                 return json("success", true, "message", "OTP sent", "username", account.username);
             }
             case "verify_otp": {
@@ -413,18 +413,18 @@ public final class StandInServer {
             }
             case "reset_password": {
                 checkBodyKey(params);
-                String em = lower(params.optString("email"));
-                Otp otp = otps.get(em);
-                String pw = params.optString("password");
+                String email = lower(params.optString("email"));
+                Otp otp = otps.get(email);
+                String password = params.optString("password");
                 if (otp == null || !otp.verified || otp.expires < now
                         || (params.has("otp") && !otp.code.equals(params.optString("otp").trim()))) {
                     return fail("OTP not verified");
                 }
-                User account = byEmail(em);
+                User account = byEmail(email);
                 if (account == null) return fail("No account with this email");
-                if (pw.isEmpty()) return fail("Password is required");
-                account.password = pw;
-                otps.remove(em);
+                if (password.isEmpty()) return fail("Password is required");
+                account.password = password;
+                otps.remove(email);
                 return json("success", true, "message", "Password reset successful");
             }
             case "register_device":
@@ -481,9 +481,9 @@ public final class StandInServer {
                 return json("success", true, "participants", array);
             }
             case "get_rules": {
-                String gt = params.optString("game_type").trim();
+                String gameType = params.optString("game_type").trim();
                 JSONArray array = new JSONArray();
-                for (JSONObject rule : rules) if (rule.optString("game_type").equalsIgnoreCase(gt)) array.put(copy(rule));
+                for (JSONObject rule : rules) if (rule.optString("game_type").equalsIgnoreCase(gameType)) array.put(copy(rule));
                 return array.length() == 0 ? fail("No rules found") : json("success", true, "rules", array);
             }
             case "get_my_matches": {
@@ -537,14 +537,14 @@ public final class StandInServer {
             case "addmoney_request": {
                 if (user == null) return json("success", false, "error", "User not found");
                 int amount = params.optInt("amount");
-                String tx = params.optString("txnid").trim();
-                if (amount <= 0 || tx.isEmpty()) return json("success", false, "error", "Amount and transaction ID are required");
+                String txnid = params.optString("txnid").trim();
+                if (amount <= 0 || txnid.isEmpty()) return json("success", false, "error", "Amount and transaction ID are required");
                 for (Hist entry : history) {
-                    if (entry.txnid.equalsIgnoreCase(tx)) {
+                    if (entry.txnid.equalsIgnoreCase(txnid)) {
                         return json("success", false, "error", "This transaction ID was already submitted");
                     }
                 }
-                addHistory(user.id, "AddMoney", amount, tx, params.optString("method").trim(), "", "pending", now);
+                addHistory(user.id, "AddMoney", amount, txnid, params.optString("method").trim(), "", "pending", now);
                 return json("success", true, "message", "Your request is waiting for approval");
             }
             case "request_withdraw_yes": {
@@ -559,9 +559,9 @@ public final class StandInServer {
                 else if (amount > user.withdrawable) why = "Insufficient withdrawable balance";
                 if (why != null) return json("success", false, "error", why, "message", why);
                 user.withdrawable -= amount;
-                String tx = "W" + now / 1000 + (seq++);
-                addHistory(user.id, "Withdraw", amount, tx, params.optString("method").trim(), mobile, "pending", now);
-                return json("success", true, "txnid", tx, "message", "Withdrawal request submitted");
+                String txnid = "W" + now / 1000 + (seq++);
+                addHistory(user.id, "Withdraw", amount, txnid, params.optString("method").trim(), mobile, "pending", now);
+                return json("success", true, "txnid", txnid, "message", "Withdrawal request submitted");
             }
             case "get_myhistory": {
                 if (user == null) return fail("User not found");
@@ -653,21 +653,22 @@ public final class StandInServer {
             case "fetch_user":
                 return json("success", true, "Username", user.username, "Email", user.email, "number", user.phone);
             case "update_user": {
-                String un = params.optString("username").trim();
-                String em = params.optString("email").trim();
-                String ph = params.optString("number").trim();
-                String why = un.isEmpty() || em.isEmpty() || ph.isEmpty() ? "All fields are required" : taken(un, em, ph, user);
+                String username = params.optString("username").trim();
+                String email = params.optString("email").trim();
+                String phone = params.optString("number").trim();
+                String why = username.isEmpty() || email.isEmpty() || phone.isEmpty() ? "All fields are required"
+                        : taken(username, email, phone, user);
                 if (why != null) return fail(why);
-                user.username = un;
-                user.email = em;
-                user.phone = ph;
+                user.username = username;
+                user.email = email;
+                user.phone = phone;
                 return json("success", true, "message", "Profile updated successfully");
             }
             case "change_password": {
                 if (!user.password.equals(params.optString("old_password"))) return fail("Old password is wrong");
-                String pw = params.optString("new_password");
-                if (pw.isEmpty()) return fail("New password is required");
-                user.password = pw;
+                String password = params.optString("new_password");
+                if (password.isEmpty()) return fail("New password is required");
+                user.password = password;
                 return json("success", true, "message", "Password changed successfully");
             }
             default:
@@ -825,9 +826,9 @@ public final class StandInServer {
                 user.totalplayed = wallet.optInt("totalplayed");
                 user.withdrawable = wallet.optInt("withdrawableamount");
             }
-            JSONArray hs = item.optJSONArray("history");
-            for (int k = 0; hs != null && k < hs.length(); k++) {
-                JSONObject entry = hs.getJSONObject(k);
+            JSONArray history = item.optJSONArray("history");
+            for (int k = 0; history != null && k < history.length(); k++) {
+                JSONObject entry = history.getJSONObject(k);
                 addHistory(user.id, entry.getString("type"), entry.getInt("amount"), entry.getString("txnid"),
                         entry.optString("method"), entry.optString("mobilenumber"), entry.getString("status"),
                         now - (long) (entry.optDouble("hours_ago", 1) * 3_600_000));
@@ -856,16 +857,16 @@ public final class StandInServer {
             match.prizepool = item.optString("prizepool");
             match.open = item.optBoolean("registration_open", true);
             match.finished = item.optBoolean("finished", false);
-            JSONArray ps = item.optJSONArray("participants");
+            JSONArray participants = item.optJSONArray("participants");
             long joinedAt = Math.min(match.start - 3 * 3_600_000, now - 600_000);
-            for (int k = 0; ps != null && k < ps.length(); k++) {
-                JSONObject entry = ps.optJSONObject(k);
+            for (int k = 0; participants != null && k < participants.length(); k++) {
+                JSONObject entry = participants.optJSONObject(k);
                 if (entry == null) {
-                    match.parts.add(part(0, ps.getString(k), match.fee, joinedAt, match.finished ? "Played" : "joined"));
+                    match.parts.add(part(0, participants.getString(k), match.fee, joinedAt, match.finished ? "Played" : "joined"));
                     continue;
                 }
-                User pu = entry.has("username") ? byName(entry.getString("username")) : null;
-                Part part = part(pu == null ? 0 : pu.id, entry.getString("player_name"), match.fee, joinedAt,
+                User player = entry.has("username") ? byName(entry.getString("username")) : null;
+                Part part = part(player == null ? 0 : player.id, entry.getString("player_name"), match.fee, joinedAt,
                         entry.optString("status", match.finished ? "Played" : "joined"));
                 part.won = entry.optInt("wonamount");
                 part.kill = entry.optInt("totalkill");
@@ -890,10 +891,10 @@ public final class StandInServer {
 
     // ---- small utilities ----
 
-    private static JSONObject json(Object... kv) {
+    private static JSONObject json(Object... pairs) {
         JSONObject object = new JSONObject();
         try {
-            for (int i = 0; i < kv.length; i += 2) object.put((String) kv[i], kv[i + 1]);
+            for (int i = 0; i < pairs.length; i += 2) object.put((String) pairs[i], pairs[i + 1]);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
