@@ -62,6 +62,10 @@ public abstract class AppTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    public static void type(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
     /** The balance that the app stored in its wallet table. */
     public static int storedBalance() {
         try (Cursor c = ApiDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()

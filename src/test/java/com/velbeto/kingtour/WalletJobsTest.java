@@ -52,10 +52,6 @@ public class WalletJobsTest extends AppTestSupport {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
     private static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
