@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.toolbox.Volley;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Activity.JoinActivity;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -139,8 +139,8 @@ public final class JoinClickListener implements View.OnClickListener {
                 // serialized here. The body must be complete before this call, and the path must
                 // stay identical to the one given to buildUrl.
                 JsonRequestWithHeaders request = new JsonRequestWithHeaders(url, body, new WalletResponseListener(submitActivity, count, 1), new MatchRequestListener(submitActivity, 2), HMACUtil.generateSecureHeaders("/new_match_join.php", body.toString(), StringEncryptionUtil.decrypt(NativeUtils.getApiKey())));
-                // A new Volley queue is created for each submit.
-                Volley.newRequestQueue(submitActivity).add(request);
+                // Sent through the app's one Volley queue.
+                VolleySingleton.getInstance(submitActivity).addToRequestQueue(request);
                 return;
         }
     }

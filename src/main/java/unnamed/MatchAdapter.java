@@ -180,5 +180,5 @@ public final class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * SimpleDateFormat is not thread-safe, so this shared instance should only be used from the
      * binding thread.
      */
-    public final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.getDefault());;
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);;
 }

@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.AccountPicker;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Activity.RegistrationActivity;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.Map;
 
@@ -62,7 +62,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                         String apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
                         Map<String, String> headers = HMACUtil.generateSecureHeaders("/register.php", jsonObject.toString(), apiKey);
                         JsonRequestWithHeaders request = new JsonRequestWithHeaders(url, jsonObject, new RegistrationCallback(activity), new RegistrationCallback(activity), headers);
-                        Volley.newRequestQueue(activity).add(request);
+                        VolleySingleton.getInstance(activity).addToRequestQueue(request);
                     } catch (Exception e) {
                         activity.progressDialog.dismiss();
                         e.printStackTrace();

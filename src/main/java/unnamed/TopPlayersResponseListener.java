@@ -64,6 +64,7 @@ public final class TopPlayersResponseListener implements Response.Listener, Resp
                 topPlayers.playersAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.getMessage();
+                topPlayers.playersAdapter.notifyDataSetChanged();
                 Toast.makeText(topPlayers, "Error parsing response: " + e.getMessage(), 0).show();
             }
         } catch (Exception e2) {

@@ -73,6 +73,7 @@ public final class WalletResponseListener implements Response.Listener {
                         view.recyclerView.setVisibility(8);
                     }
                 } else {
+                    view.loadingLayout.setVisibility(8);
                     Toast.makeText(view, "Failed to load history", 0).show();
                 }
                 return;
@@ -86,7 +87,7 @@ public final class WalletResponseListener implements Response.Listener {
                     if (response.has("message")) {
                         ArrayList<String> players = new ArrayList<>();
                         int entryCount = this.page;
-                        if (!joinActivity.player1Input.getText().toString().isEmpty()) {
+                        if (!joinActivity.player1Input.getText().toString().trim().isEmpty()) {
                             players.add(joinActivity.player1Input.getText().toString().trim());
                         }
                         if (!joinActivity.player2Input.getText().toString().trim().isEmpty()) {
@@ -203,7 +204,9 @@ public final class WalletResponseListener implements Response.Listener {
                     }
                     myMatchesFragment.adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
-                    // a malformed response leaves the list as it is
+                    // a malformed response leaves the list as it is and says so
+                    myMatchesFragment.loadingLayout.setVisibility(8);
+                    Toast.makeText(myMatchesFragment.getContext(), "Error parsing data", 0).show();
                 } finally {
                     myMatchesFragment.loading = false;
                 }
@@ -269,6 +272,7 @@ public final class WalletResponseListener implements Response.Listener {
                     if (e.getMessage() != null) {
                         new String(e.getMessage());
                     }
+                    Toast.makeText(resultFragment.getContext(), "Error parsing data", 0).show();
                 } finally {
                     resultFragment.loading = false;
                     resultFragment.loadingLayout.setVisibility(8);

@@ -22,6 +22,10 @@ public class VolleySingleton {
         return instance;
     }
 
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
     public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }

@@ -102,6 +102,16 @@ public class AccountJobsTest extends AppTestSupport {
 
         startApp(MainActivity.class);
 
+        // a start without the server keeps the login for the next one
+        String token = prefs().getString("token", null);
+        server.stop();
+        try {
+            startApp(LoginPage.class);
+            assertEquals(token, prefs().getString("token", null));
+        } finally {
+            startServer();
+        }
+
         prefs().edit().putString("token", "forged-token").apply();
         startApp(LoginPage.class);
         assertTrue(prefs().getAll().isEmpty());

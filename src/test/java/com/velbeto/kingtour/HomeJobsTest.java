@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,7 +163,8 @@ public class HomeJobsTest extends AppTestSupport {
     @Test
     public void notificationPermissionIsAskedAndAnswered() {
         signIn("shadow_rahim", "rahim123");
-        MainActivity a = open();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = screen.get();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
 
         String[] asked = {Manifest.permission.POST_NOTIFICATIONS};
@@ -172,6 +174,10 @@ public class HomeJobsTest extends AppTestSupport {
         a.onRequestPermissionsResult(102, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Notifications are required! Please enable them.", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next(a).getAction());
+        // back from the settings, the player is not asked again
+        shadowOf(a).clearNextStartedActivities();
+        screen.pause().resume();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -223,7 +229,7 @@ public class HomeJobsTest extends AppTestSupport {
         }
     }
 
-    /** A backend whose notice has no text, whose support call fails and whose counts are empty. */
+    /** A backend whose notice has only the marquee text, whose support call fails and whose counts are empty. */
     @Test
     public void noNoticeSupportErrorAndNoMatches() throws Exception {
         int userId = signIn("demo", "demo123");
@@ -234,7 +240,7 @@ public class HomeJobsTest extends AppTestSupport {
         bare.createContext("/", ex -> {
             String name = ex.getRequestURI().getPath().replaceAll(".*/", "");
             bodies.put(name, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String body = name.equals("get_notice.php") ? "{\"success\":true}"
+            String body = name.equals("get_notice.php") ? "{\"success\":true,\"notice_text\":\"Marquee only\"}"
                     : name.equals("get_total_match_count.php") ? "{}" : "{\"success\":false}";
             byte[] out = body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(name.equals("get_support.php") ? 500 : 200, out.length);
@@ -251,7 +257,7 @@ public class HomeJobsTest extends AppTestSupport {
             for (TextView count : new TextView[]{p.ffMatchesText, p.clashSquadText, p.loneMatchesText, p.cs2v2Text, p.ludoText}) {
                 assertEquals("No Matches Found", count.getText().toString());
             }
-            assertEquals("", p.marqueeText.getText().toString());
+            assertEquals("Marquee only", p.marqueeText.getText().toString());
             assertNull(ShadowDialog.getLatestDialog());
 
             // the device was registered with the push stand-in's id

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,30 @@ public class MatchJobsTest extends AppTestSupport {
 
         list.findViewById(R.id.ivBack).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void listCountsDownInAnotherLanguageAndKeepsThePrizeSheetWhenTurned() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("type", "freefire");
+            ActivityController<MatchActivity> screen = Robolectric.buildActivity(MatchActivity.class, intent).setup();
+            await(() -> !screen.get().isLoading);
+            idle();
+            MatchViewHolder open = row(screen.get(), 101);
+            assertTrue(open.timerText.getText().toString().matches("[12]d \\d\\dh \\d\\dm \\d\\ds"));
+
+            open.totalPrizeButton.performClick();
+            idle();
+            screen.recreate();
+            idle();
+            BottomPrizePool sheet = (BottomPrizePool) screen.get().getSupportFragmentManager().findFragmentByTag("prizepool");
+            assertEquals("1st: 150 TK\n2nd: 90 TK\n3rd: 60 TK\nPer kill: 10 TK", sheet.prizePoolText.getText().toString());
+            assertEquals("Match #101", sheet.matchIdText.getText().toString());
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     @Test

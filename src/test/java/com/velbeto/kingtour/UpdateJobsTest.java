@@ -11,13 +11,17 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velbeto.kingtour.Activity.AppMaintenance;
 import com.velbeto.kingtour.Activity.DownloadNewActivity;
+import com.velbeto.kingtour.Activity.LoginPage;
 import com.velbeto.kingtour.Activity.SplashScreen;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 
@@ -70,6 +74,27 @@ public class UpdateJobsTest extends AppTestSupport {
         File apk = new File(update.getExternalFilesDir(null), "downloaded_app.apk");
         try (InputStream served = new URL(update.link).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
+    }
+
+    @Test
+    public void anUpdateAnswerWithoutItsInfoGoesOnToTheLogin() throws Exception {
+        server.stop();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("kingtour.port", 8765)), 0);
+        bare.createContext("/", exchange -> {
+            byte[] out = "{\"success\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(LoginPage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            bare.stop(0);
+            startServer();
         }
     }
 

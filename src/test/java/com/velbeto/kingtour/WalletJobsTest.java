@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velbeto.kingtour.Activity.AddMoneyPage;
 import com.velbeto.kingtour.Activity.AllRules;
@@ -111,6 +112,8 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals("BDT 500", text(wallet, R.id.w_deposited));
         assertEquals("BDT 200", text(wallet, R.id.w_winning));
         assertEquals("01700000001", wallet.payment.bkash);
+        // every request goes through the app's one queue and its four network threads
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 
         int[] rows = {R.id.add_more, R.id.check_transaction, R.id.withdraw_new_button};
         Class<?>[] screens = {AddMoneyPage.class, AllTransactionView.class, MyWithdraw.class};
@@ -189,6 +192,9 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
 
         type(withdraw, R.id.w_bkashMobile, "01711111111");
+        type(withdraw, R.id.w_amount, "99999999999");
+        withdraw.findViewById(R.id.withdraw_button).performClick();
+        assertEquals("Please enter a valid amount", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.w_amount, "500");
         withdraw.findViewById(R.id.withdraw_button).performClick();
         awaitToast("Insufficient withdrawable balance");

@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velbeto.encryptlib.StringEncryptionUtil;
@@ -31,6 +30,7 @@ import com.velbeto.kingtour.Model.PaymentEntitiy;
 import com.velbeto.kingtour.Model.PaymentInstructionAPI;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -298,7 +298,7 @@ public class AddMoneyPage extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(AddMoneyPage.this);
+        RequestQueue queue = VolleySingleton.getInstance(AddMoneyPage.this).getRequestQueue();
         queue.add(request);
     }
 
@@ -366,7 +366,7 @@ public class AddMoneyPage extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
 
         queue.add(request);
     }

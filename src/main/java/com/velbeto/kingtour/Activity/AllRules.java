@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -78,7 +78,7 @@ public class AllRules extends AppCompatActivity {
 
         );
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.ChipGroup;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -105,7 +105,7 @@ public class AllTransactionView extends AppCompatActivity {
                 new TransactionCallbacks(this)
         );
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
 

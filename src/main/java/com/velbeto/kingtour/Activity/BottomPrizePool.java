@@ -20,23 +20,34 @@ import unnamed.ClickDispatcher;
 
 @SuppressLint("ValidFragment")
 public class BottomPrizePool extends BottomSheetDialogFragment {
-    public  final String prizePool;
-    public final String matchId;
-    public final String note;
+    public String prizePool;
+    public String matchId;
+    public String note;
     public TextView prizePoolText;
     public   TextView noteTitleText;
     public ImageView closeButton;
     public TextView matchIdText;
+    /** Used when the sheet is restored: its texts come back from the arguments. */
+    public BottomPrizePool() {
+    }
+
     public BottomPrizePool(String id, String prize, String title)
     {
         this.prizePool=prize;
         this.matchId=id;
         this.note=title;
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("texts", new String[]{id, prize, title});
+        setArguments(arguments);
     }
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String[] texts = requireArguments().getStringArray("texts");
+        matchId = texts[0];
+        prizePool = texts[1];
+        note = texts[2];
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 

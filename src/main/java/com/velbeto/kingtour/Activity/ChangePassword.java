@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import org.json.JSONObject;
 
@@ -94,6 +94,6 @@ public class ChangePassword extends AppCompatActivity {
                     progressDialog.dismiss();
                     Toast.makeText(this, "Network error. Please try again.", Toast.LENGTH_LONG).show();
                 });
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 }

@@ -8,10 +8,10 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.WeakHashMap;
 
@@ -45,6 +45,6 @@ public class DeveloperActivity extends AppCompatActivity {
         JsonObjectRequest developerRequest = new JsonObjectRequest(Request.Method.GET, developersUrl, null,
                 responseListener, errorListener);
 
-        Volley.newRequestQueue(this).add(developerRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(developerRequest);
     }
 }

@@ -16,13 +16,13 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.Map;
 
@@ -140,7 +140,7 @@ public class JoinActivity extends AppCompatActivity {
                 new MatchRequestListener(this,1),matchHeaders);
 
         // Add the request to the queue
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
 
     }
 

@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velbeto.encryptlib.StringEncryptionUtil;
@@ -41,6 +40,7 @@ import com.velbeto.kingtour.Model.SupportDao;
 import com.velbeto.kingtour.Model.SupportDatabase;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 import com.onesignal.Continue;
 import com.onesignal.OneSignal;
 import com.onesignal.debug.LogLevel;
@@ -69,6 +69,7 @@ public class MainActivity extends AppCompatActivity {
     private final static String API_KEY = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
 
     private static final int NOTIFICATION_PERMISSION_REQUEST_CODE = 102;
+    private boolean notificationPermissionAsked;
     TextView my_notice;
     Button id_game;
     SharedPreferences sharedPreferences;
@@ -158,9 +159,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void checkAndRequestNotificationPermission() {
+        // Asked once per screen: a denial opens the settings, and coming back must not ask again
+        if (notificationPermissionAsked) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
+                notificationPermissionAsked = true;
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         NOTIFICATION_PERMISSION_REQUEST_CODE);
@@ -201,12 +205,12 @@ public class MainActivity extends AppCompatActivity {
                 secureHeaders
         );
 
-        Volley.newRequestQueue(MainActivity.this).add(jsonObjectRequest);
+        VolleySingleton.getInstance(MainActivity.this).addToRequestQueue(jsonObjectRequest);
     }
 
     private void handleNoticeResponse(JSONObject response) {
         try {
-            if (response.has("notice_text")) {
+            if (response.has("notice_home")) {
                 String noticeText = response.getString("notice_home");
                 showNoticeHomeDialog(noticeText);
             } else {
@@ -277,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                 secureHeaders
         );
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
     private void handleSupportResponse(JSONObject response) {
@@ -359,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
         );
 
         // 4. Add the request to the queue
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -455,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
                 requestBody
         );
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
     private void handleUserStatusResponse(JSONObject response) {
@@ -531,7 +535,7 @@ public class MainActivity extends AppCompatActivity {
                 secureHeaders
         );
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
     private static void handleRegisterDeviceResponse(JSONObject response) {

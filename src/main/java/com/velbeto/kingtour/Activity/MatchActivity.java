@@ -14,10 +14,10 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.toolbox.Volley;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class MatchActivity extends AppCompatActivity {
                 new WalletResponseListener(this,page,3),
                 new MultiTaskHandler(this,4));
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     @Override

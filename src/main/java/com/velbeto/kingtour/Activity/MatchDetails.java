@@ -15,12 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.toolbox.Volley;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.Model.Rule;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -72,6 +72,7 @@ public class MatchDetails extends AppCompatActivity {
 
     public final void parseRules(JSONArray rulesArray) {
         ArrayList<Rule> rules = new ArrayList<>();
+        StringBuilder rulesHtml = new StringBuilder();
 
         for (int i = 0; i < rulesArray.length(); i++) {
             JSONObject ruleObj = rulesArray.optJSONObject(i);
@@ -85,7 +86,8 @@ public class MatchDetails extends AppCompatActivity {
                 infoLayout.setVisibility(View.VISIBLE);
 
                 rules.add(new Rule(id, ruleText, ruleCategory, createdAt, updatedAt));
-                htmlView.setText(Html.fromHtml(ruleText, Html.FROM_HTML_MODE_LEGACY));
+                rulesHtml.append(rulesHtml.length() > 0 ? "<br/>" : "").append(ruleText);
+                htmlView.setText(Html.fromHtml(rulesHtml.toString(), Html.FROM_HTML_MODE_LEGACY));
             }
 
         }
@@ -210,7 +212,7 @@ public class MatchDetails extends AppCompatActivity {
                     new ActivityRequestListener(this, matchNo, 0),
                     new ActivityRequestListener(this, matchNo, 1), header);
 
-            Volley.newRequestQueue(this).add(pr);
+            VolleySingleton.getInstance(this).addToRequestQueue(pr);
         }
 
 
@@ -235,7 +237,7 @@ public class MatchDetails extends AppCompatActivity {
                 new ActivityRequestListener(this, 2),
                 new ActivityRequestListener(this, 3), headers);
 
-        Volley.newRequestQueue(this).add(rulesRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(rulesRequest);
 
 
     }

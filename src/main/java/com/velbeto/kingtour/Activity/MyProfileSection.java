@@ -17,11 +17,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import org.json.JSONObject;
 
@@ -135,7 +135,7 @@ public class MyProfileSection extends AppCompatActivity {
                     }
             );
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
             queue.add(request);
 
         } catch (Exception e) {
@@ -238,7 +238,7 @@ public class MyProfileSection extends AppCompatActivity {
                             }
                     );
 
-                    RequestQueue queue = Volley.newRequestQueue(MyProfileSection.this);
+                    RequestQueue queue = VolleySingleton.getInstance(MyProfileSection.this).getRequestQueue();
                     queue.add(request);
 
                 } catch (Exception e) {

@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velbeto.encryptlib.StringEncryptionUtil;
@@ -27,6 +26,7 @@ import com.velbeto.kingtour.Model.ApiEntity;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.Map;
 
@@ -123,7 +123,7 @@ public class MyWithdraw extends AppCompatActivity {
 
 
         // Add request to queue
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
     private void fetchwalletfromserver(int user_id){
@@ -160,7 +160,7 @@ public class MyWithdraw extends AppCompatActivity {
 
 
         // Add request to queue
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
 
     }
 
@@ -292,7 +292,13 @@ public class MyWithdraw extends AppCompatActivity {
             return;
         }
 
-        int famount=Integer.parseInt(withdrawamount.getText().toString().trim());
+        int famount;
+        try {
+            famount=Integer.parseInt(withdrawamount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(MyWithdraw.this, "Please enter a valid amount", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         withdrawprogressdialog.setMessage("Processing Withdraw...");
         withdrawprogressdialog.setCancelable(false);
@@ -396,7 +402,7 @@ public class MyWithdraw extends AppCompatActivity {
         };
 
         // Add request to queue
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
 }

@@ -8,8 +8,8 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import unnamed.ClickDispatcher;
 import unnamed.ApiUrls;
@@ -48,7 +48,7 @@ public class ReferandEarn extends AppCompatActivity {
                 responseListener,
                 errorListener
         );
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
 
         referButton.setOnClickListener(new ClickDispatcher(this, 8));
     }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -107,6 +107,6 @@ public class SeeResultView extends AppCompatActivity {
                 new ResultsResponseListener(this),
                 new ResultErrorListener(this)
         );
-        Volley.newRequestQueue(this).add(request);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 }

@@ -195,6 +195,8 @@ public class SplashScreen extends AppCompatActivity {
                 } else {
                     handleAutoLogin();
                 }
+            } else {
+                handleAutoLogin();
             }
         } else {
             handleAutoLogin();
@@ -263,7 +265,10 @@ public class SplashScreen extends AppCompatActivity {
 
     private void onValidateTokenError(VolleyError error) {
         error.getMessage();
-        clearRememberedCredentials();
+        // Only a server's refusal ends the session; without an answer it is kept for the next start
+        if (error.networkResponse != null) {
+            clearRememberedCredentials();
+        }
         navigateToLoginPage();
     }
 

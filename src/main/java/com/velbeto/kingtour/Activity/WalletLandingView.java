@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.toolbox.Volley;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Model.ApiDao;
 import com.velbeto.kingtour.Model.ApiDatabase;
@@ -18,6 +17,7 @@ import com.velbeto.kingtour.Model.PaymentDatabase;
 import com.velbeto.kingtour.Model.PaymentEntitiy;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.Map;
 
@@ -92,7 +92,7 @@ public class WalletLandingView extends AppCompatActivity {
         );
 
         // Add request to Volley queue
-        Volley.newRequestQueue(this).add(walletRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(walletRequest);
 
         // =========================
         //  Room Observers
@@ -114,6 +114,6 @@ public class WalletLandingView extends AppCompatActivity {
                 new WalletListener(this, 1), 
                 headers
         );
-        Volley.newRequestQueue(this).add(paymentRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(paymentRequest);
     }
 }

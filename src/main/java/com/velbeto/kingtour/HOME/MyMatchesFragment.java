@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class MyMatchesFragment extends Fragment {
                 new MultiTaskHandler(this, 6)
         );
 
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonArrayRequest);
 
     }
 

@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class PlayFragment extends Fragment {
 
     public final void loadMatchCount() {
 
-        RequestQueue queue = Volley.newRequestQueue(requireContext());
+        RequestQueue queue = VolleySingleton.getInstance(requireContext()).getRequestQueue();
 
         Map<String, String> headers =
                 HMACUtil.generateSecureHeadersForGet("/get_total_match_count.php", apiKey);
@@ -180,7 +180,7 @@ public class PlayFragment extends Fragment {
         freeTournament.setOnClickListener(new GameCardClickListener(this, 6));
 
         String bannerPath = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_banners.php";
-        RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(requireContext()).getRequestQueue();
         Map<String, String> banner = HMACUtil.generateSecureHeadersForGet("/get_banners.php", this.apiKey);
 
         JsonRequestWithHeaders bannerRequest = new JsonRequestWithHeaders(bannerPath, new PlayResponseListener(this, 2), new InsetsPaddingListener(22), banner);
@@ -192,7 +192,7 @@ public class PlayFragment extends Fragment {
 
         JsonRequestWithHeaders noticeRequest = new JsonRequestWithHeaders(noticePath, new PlayResponseListener(this, 0), new PlayResponseListener(this, 1), notice);
 
-        Volley.newRequestQueue(getContext()).add(noticeRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(noticeRequest);
 
         indicator.setViewPager(imageSlider);
         imageSlider.registerOnPageChangeCallback(new SliderPageCallback(this));

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.toolbox.Volley;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Model.ApiDao;
 import com.velbeto.kingtour.Model.ApiDatabase;
 import com.velbeto.kingtour.Model.NativeUtils;
 import com.velbeto.kingtour.R;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.Map;
 
@@ -92,7 +92,7 @@ public class ProfileFragment extends Fragment {
                 headers
         );
 
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
         apiDao.getApi().observe(getViewLifecycleOwner(), new ApiObserver(this, 1));
         walletLayout.setOnClickListener(new ProfileClickListener(this, 4));
         profileLayout.setOnClickListener(new ProfileClickListener(this, 5));

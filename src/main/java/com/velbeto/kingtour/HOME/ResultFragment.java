@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.velbeto.kingtour.R;
+import com.velbeto.kingtour.VolleySingleton;
 
 import java.util.ArrayList;
 
@@ -92,6 +92,6 @@ public class ResultFragment extends Fragment {
                 new MultiTaskHandler(this, 8)
         );
 
-        Volley.newRequestQueue(getContext()).add(jsonArrayRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonArrayRequest);
     }
 }

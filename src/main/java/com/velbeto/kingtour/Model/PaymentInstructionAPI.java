@@ -2,9 +2,9 @@ package com.velbeto.kingtour.Model;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.Volley;
 import com.velbeto.encryptlib.StringEncryptionUtil;
 import com.velbeto.kingtour.Utils.HMACUtil;
+import com.velbeto.kingtour.VolleySingleton;
 
 import org.json.JSONArray;
 
@@ -34,6 +34,6 @@ public class PaymentInstructionAPI {
                 error -> callback.onError(String.valueOf(error.getMessage())),
                 HMACUtil.generateSecureHeadersForGet("/paymentinstruction.php",
                         StringEncryptionUtil.decrypt(NativeUtils.getApiKey())));
-        Volley.newRequestQueue(context).add(request);
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
     }
 }
