@@ -9,9 +9,13 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.velbeto.kingtour.Model.ApiDatabase;
 import com.velbeto.kingtour.stub.StandInServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -31,6 +35,20 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Stops the stand-in and answers on its port with this handler; stop it with {@link #restoreServer}. */
+    public static HttpServer serveInstead(HttpHandler handler) throws IOException {
+        server.stop();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("kingtour.port", 8765)), 0);
+        bare.createContext("/", handler);
+        bare.start();
+        return bare;
+    }
+
+    public static void restoreServer(HttpServer bare) {
+        bare.stop(0);
+        startServer();
     }
 
     /** Idles the main looper until cond holds: Volley answers arrive through it. */

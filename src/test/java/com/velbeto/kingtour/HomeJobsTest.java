@@ -32,7 +32,6 @@ import com.velbeto.kingtour.HOME.PlayFragment;
 import com.velbeto.kingtour.HOME.ProfileFragment;
 import com.velbeto.kingtour.HOME.ResultFragment;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
@@ -233,11 +232,8 @@ public class HomeJobsTest extends AppTestSupport {
     @Test
     public void noNoticeSupportErrorAndNoMatches() throws Exception {
         int userId = signIn("demo", "demo123");
-        int port = Integer.getInteger("kingtour.port", 8765);
         Map<String, String> bodies = new ConcurrentHashMap<>();
-        server.stop();
-        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        bare.createContext("/", ex -> {
+        HttpServer bare = serveInstead(ex -> {
             String name = ex.getRequestURI().getPath().replaceAll(".*/", "");
             bodies.put(name, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String body = name.equals("get_notice.php") ? "{\"success\":true,\"notice_text\":\"Marquee only\"}"
@@ -247,7 +243,6 @@ public class HomeJobsTest extends AppTestSupport {
             ex.getResponseBody().write(out);
             ex.close();
         });
-        bare.start();
         try {
             MainActivity a = open();
             PlayFragment p = play(a);
@@ -266,8 +261,7 @@ public class HomeJobsTest extends AppTestSupport {
             assertEquals(userId, device.getInt("user_id"));
             assertEquals(OneSignal.getUser().getPushSubscription().getId(), device.getString("one_signal_id"));
         } finally {
-            bare.stop(0);
-            startServer();
+            restoreServer(bare);
         }
     }
 }

@@ -53,12 +53,16 @@ public class MatchJobsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MatchActivity openList(String type) {
+    private static ActivityController<MatchActivity> listScreen(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("type", type);
-        MatchActivity list = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
-        await(() -> !list.isLoading);
+        ActivityController<MatchActivity> screen = Robolectric.buildActivity(MatchActivity.class, intent).setup();
+        await(() -> !screen.get().isLoading);
         idle();
-        return list;
+        return screen;
+    }
+
+    private static MatchActivity openList(String type) {
+        return listScreen(type).get();
     }
 
     /** The row of a match, by its number, scrolled into view. */
@@ -148,10 +152,7 @@ public class MatchJobsTest extends AppTestSupport {
         Locale previous = Locale.getDefault();
         Locale.setDefault(Locale.JAPAN);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("type", "freefire");
-            ActivityController<MatchActivity> screen = Robolectric.buildActivity(MatchActivity.class, intent).setup();
-            await(() -> !screen.get().isLoading);
-            idle();
+            ActivityController<MatchActivity> screen = listScreen("freefire");
             MatchViewHolder open = row(screen.get(), 101);
             assertTrue(open.timerText.getText().toString().matches("[12]d \\d\\dh \\d\\dm \\d\\ds"));
 

@@ -19,7 +19,6 @@ import com.velbeto.kingtour.Activity.SplashScreen;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -79,22 +78,18 @@ public class UpdateJobsTest extends AppTestSupport {
 
     @Test
     public void anUpdateAnswerWithoutItsInfoGoesOnToTheLogin() throws Exception {
-        server.stop();
-        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("kingtour.port", 8765)), 0);
-        bare.createContext("/", exchange -> {
+        HttpServer bare = serveInstead(exchange -> {
             byte[] out = "{\"success\":true}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, out.length);
             exchange.getResponseBody().write(out);
             exchange.close();
         });
-        bare.start();
         try {
             SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
             await(() -> shadowOf(splash).peekNextStartedActivity() != null);
             assertEquals(LoginPage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            bare.stop(0);
-            startServer();
+            restoreServer(bare);
         }
     }
 
