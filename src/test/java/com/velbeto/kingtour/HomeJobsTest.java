@@ -252,7 +252,7 @@ public class HomeJobsTest extends AppTestSupport {
             for (TextView count : new TextView[]{p.ffMatchesText, p.clashSquadText, p.loneMatchesText, p.cs2v2Text, p.ludoText}) {
                 assertEquals("No Matches Found", count.getText().toString());
             }
-            assertEquals("Marquee only", p.marqueeText.getText().toString());
+            await(() -> "Marquee only".equals(p.marqueeText.getText().toString()));
             assertNull(ShadowDialog.getLatestDialog());
 
             // the device was registered with the push stand-in's id
