@@ -57,7 +57,7 @@ public class AddMoneyPage extends AppCompatActivity {
     private ClipData clipData;
     private ClipboardManager clipboardManager;
 
-    Calendar c;
+    Calendar calendar;
     SimpleDateFormat dateformat, time;
     String datetime, timeformat;
 
@@ -145,7 +145,7 @@ public class AddMoneyPage extends AppCompatActivity {
             }
         });
 
-        paymentDao.getApi().observe(this, new Observer() {
+        paymentDao.getPayment().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 onChanged((PaymentEntitiy) o);
@@ -324,8 +324,6 @@ public class AddMoneyPage extends AppCompatActivity {
         String errorMessage = "Unknown Error";
 
         if (error.networkResponse != null) {
-            int statusCode = error.networkResponse.statusCode;
-
             errorMessage = new String(error.networkResponse.data);
         }
 

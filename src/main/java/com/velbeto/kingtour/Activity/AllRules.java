@@ -52,7 +52,7 @@ public class AllRules extends AppCompatActivity {
     }
 
     public final void loadRules(String gameType) {
-        String baseUrl = ApiUrls.buildUrl(new StringBuilder(), "/get_rules.php");
+        String rulesUrl = ApiUrls.buildUrl(new StringBuilder(), "/get_rules.php");
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -69,8 +69,8 @@ public class AllRules extends AppCompatActivity {
         String jsonString = jsonBody.toString();
         Map<String, String> headers = HMACUtil.generateSecureHeaders(endPoint, jsonString, apiKey);
 
-        JsonRequestWithHeaders stringRequest = new JsonRequestWithHeaders(
-                baseUrl,
+        JsonRequestWithHeaders rulesRequest = new JsonRequestWithHeaders(
+                rulesUrl,
                 jsonBody,
                 new AllRulesCallback(this),
                 new AllRulesCallback(this),
@@ -78,7 +78,7 @@ public class AllRules extends AppCompatActivity {
 
         );
 
-        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(rulesRequest);
     }
 
 }

@@ -69,9 +69,8 @@ public class AllTransactionView extends AppCompatActivity {
         userId = sharedPreferences.getInt("user_id", -1);
 
         // Initialize and set RecyclerView adapter
-        ParticipantsAdapter adapter = new ParticipantsAdapter(0);
-        adapter.itemList = historyItems;
-        historyAdapter = adapter;
+        historyAdapter = new ParticipantsAdapter(0);
+        historyAdapter.itemList = historyItems;
         recyclerView.setAdapter(historyAdapter);
 
         historyChipGroup.setOnCheckedChangeListener(new TransactionCallbacks(this));

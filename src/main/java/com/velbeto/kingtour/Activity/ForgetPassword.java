@@ -40,7 +40,7 @@ public class ForgetPassword extends AppCompatActivity {
 
     public AppCompatButton continueButton;
     public TextInputEditText emailInput;
-    public AppCompatButton saveData;
+    public AppCompatButton savePasswordButton;
     public TextInputEditText passwordInput;
 
     public LinearLayout emailLayout;
@@ -93,7 +93,7 @@ public class ForgetPassword extends AppCompatActivity {
         emailInput = findViewById(R.id.edt_email);
         continueButton = findViewById(R.id.btn_continue);
         verifyOtpButton = findViewById(R.id.verify_otp);
-        saveData = findViewById(R.id.btn_save);
+        savePasswordButton = findViewById(R.id.btn_save);
         passwordInput = findViewById(R.id.edt_password);
         confirmSuccessLayout = findViewById(R.id.confirm_success);
         progressInformation = findViewById(R.id.progress_information);
@@ -107,7 +107,7 @@ public class ForgetPassword extends AppCompatActivity {
         emailInput.setOnClickListener(new SaveProfileClickListener(this, 2));
         continueButton.setOnClickListener(new ForgetPasswordClickListener(this, 1));
         verifyOtpButton.setOnClickListener(new ForgetPasswordClickListener(this, 2));
-        saveData.setOnClickListener(new ForgetPasswordClickListener(this, 3));
+        savePasswordButton.setOnClickListener(new ForgetPasswordClickListener(this, 3));
     }
 
     /**

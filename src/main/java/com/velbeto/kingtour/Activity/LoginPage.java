@@ -41,7 +41,7 @@ public class LoginPage extends AppCompatActivity {
     ProgressDialog progressDialog;
     private SharedPreferences sharedPreferences;
     EditText login_email, login_password;
-    CheckBox checkBox;
+    CheckBox rememberMeCheckBox;
     Button login_user;
 
     @SuppressLint("MissingInflatedId")
@@ -63,8 +63,8 @@ public class LoginPage extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
 
 
-        checkBox=findViewById(R.id.rememberme);
-        checkBox.setChecked(true);
+        rememberMeCheckBox=findViewById(R.id.rememberme);
+        rememberMeCheckBox.setChecked(true);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Sign in....");
@@ -161,7 +161,7 @@ public class LoginPage extends AppCompatActivity {
                     editor.apply(); // Save the changes asynchronously
                 }
 
-                boolean rememberMe = checkBox.isChecked();
+                boolean rememberMe = rememberMeCheckBox.isChecked();
 
                 // Always save or remove the token based on the 'rememberMe' state
                 if (rememberMe) {
@@ -189,7 +189,6 @@ public class LoginPage extends AppCompatActivity {
     }
 
     public void onLoginError(VolleyError error) {
-        error.toString();
         NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
             Toast.makeText(this, new String(networkResponse.data),Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
 
     private final static String REGISTER_DEVICE_URL = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/register_device.php";
 
-    private final static String BASE_URL = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_support.php";
+    private final static String SUPPORT_URL = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_support.php";
 
     private final static String API_KEY = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
 
@@ -82,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
     PaymentDatabase paymentDatabase;
     PaymentDao paymentDao;
     FloatingActionButton support;
-    String supportlink;
+    String supportNumber;
     Toolbar toolbar;
     Button logout_btn;
 
@@ -194,12 +195,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void fetchNotice() {
-        String BASE_URL = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL())+"/get_notice.php";
+        String noticeUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL())+"/get_notice.php";
         String secureUrl = "/get_notice.php";
         String secret = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
         Map<String, String> secureHeaders = HMACUtil.generateSecureHeadersForGet(secureUrl, secret);
         JsonRequestWithHeaders jsonObjectRequest = new JsonRequestWithHeaders(
-                BASE_URL,
+                noticeUrl,
                 this::handleNoticeResponse,
                 this::handleNoticeError,
                 secureHeaders
@@ -238,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
 
         AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // Transparent Background
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // Transparent Background
         }
 
         // Set Click Listener
@@ -270,12 +271,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void fetchSupport() {
         String secureUrl = "/get_support.php";
-        String secret = API_KEY;
 
-        Map<String, String> secureHeaders = HMACUtil.generateSecureHeadersForGet(secureUrl, secret);
+        Map<String, String> secureHeaders = HMACUtil.generateSecureHeadersForGet(secureUrl, API_KEY);
 
         JsonRequestWithHeaders jsonObjectRequest = new JsonRequestWithHeaders(
-                BASE_URL,
+                SUPPORT_URL,
                 this::handleSupportResponse,
                 this::handleSupportError,
                 secureHeaders
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
                 JSONArray supportArray = response.getJSONArray("support");
                 if (supportArray.length() > 0) {
                     JSONObject supportObj = supportArray.getJSONObject(0);
-                    supportlink = supportObj.getString("support_number");
+                    supportNumber = supportObj.getString("support_number");
                 } else {
                     Toast.makeText(this, "No support number found", Toast.LENGTH_SHORT).show();
                 }
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadwalletinformationfromserver(int userId) {
         // 1. Server URL
-        String BASE_URL =
+        String walletUrl =
                 StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL())
                         + "/get_wallet_balance.php?user_id=" + userId;
 
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
 
         // 3. Volley GET Request
         JsonRequestWithHeaders jsonObjectRequest = new JsonRequestWithHeaders(
-                BASE_URL,
+                walletUrl,
                 response -> handleWalletResponse(userId, response),   // listener
                 this::handleWalletError,    // error
                 secureHeaders                    // inject HMAC headers
@@ -368,7 +368,6 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void handleWalletResponse(int userId, JSONObject response) {
-        response.toString();
 
         try {
             if (response.has("balance")) {
@@ -380,11 +379,11 @@ public class MainActivity extends AppCompatActivity {
                 int paid = response.getInt("paid");
                 int totalplayed = response.getInt("totalplayed");
                 int transaction = response.getInt("transaction");
-                int withdrawablealance = response.getInt("withdrawableamount");
+                int withdrawableAmount = response.getInt("withdrawableamount");
                 int refererid = response.optInt("referer_id", -1);
 
                 // Show in the UI
-                toolwallet.setText(String.valueOf(balance+withdrawablealance) + " TK");
+                toolwallet.setText(String.valueOf(balance+withdrawableAmount) + " TK");
                 toolwallet.setVisibility(View.VISIBLE);
                 // Save to Room, using the server's user id as id
                 ApiEntity apiEntity = new ApiEntity(
@@ -392,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
                         username,
                         amountwon, balance, bonus, kill,
                         paid, totalplayed, transaction,
-                        withdrawablealance, refererid
+                        withdrawableAmount, refererid
                 );
                 new Thread(() -> saveWalletEntity(apiEntity)).start();
 
@@ -435,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void checkUserStatus() {
-        String BASE_URL = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/check_user_status.php";
+        String userStatusUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/check_user_status.php";
         sharedPreferences = getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
         int userId = sharedPreferences.getInt("user_id", -1);
 
@@ -452,7 +451,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         UserStatusRequest jsonObjectRequest = new UserStatusRequest(
-                BASE_URL,
+                userStatusUrl,
                 requestBody,
                 this::handleUserStatusResponse,
                 MainActivity::handleUserStatusError,

@@ -114,9 +114,7 @@ public class MatchDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_match_details);
-        View mainView = findViewById(R.id.main);
-        InsetsPaddingListener insetsListener = new InsetsPaddingListener(20);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsPaddingListener(20));
 
 
 
@@ -170,9 +168,8 @@ public class MatchDetails extends AppCompatActivity {
         detailsRecyclerView = findViewById(R.id.details_recyclerview);
         detailsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        ParticipantsAdapter adapter = new ParticipantsAdapter(2);
-        adapter.itemList = participantList;
-        participantAdapter = adapter;
+        participantAdapter = new ParticipantsAdapter(2);
+        participantAdapter.itemList = participantList;
         detailsRecyclerView.setHasFixedSize(true);
         detailsRecyclerView.setAdapter(participantAdapter);
 
@@ -191,7 +188,7 @@ public class MatchDetails extends AppCompatActivity {
         }
 
         // ========= FETCH PARTICIPANTS FROM SERVER ========= //
-        String api_participants = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_participants.php";
+        String participantsUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_participants.php";
 
         JSONObject reqData = new JSONObject();
         // Without request data the participants request is skipped, the rules are still loaded
@@ -205,25 +202,23 @@ public class MatchDetails extends AppCompatActivity {
                 break participants;
             }
 
-            String API_KEY = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
-            Map<String, String> header = HMACUtil.generateSecureHeaders("/get_participants.php", reqData.toString(), API_KEY);
+            String participantsApiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
+            Map<String, String> header = HMACUtil.generateSecureHeaders("/get_participants.php", reqData.toString(), participantsApiKey);
 
-            JsonRequestWithHeaders pr = new JsonRequestWithHeaders(api_participants, reqData,
+            JsonRequestWithHeaders participantsRequest = new JsonRequestWithHeaders(participantsUrl, reqData,
                     new ActivityRequestListener(this, matchNo, 0),
                     new ActivityRequestListener(this, matchNo, 1), header);
 
-            VolleySingleton.getInstance(this).addToRequestQueue(pr);
+            VolleySingleton.getInstance(this).addToRequestQueue(participantsRequest);
         }
 
 
 
-        String gameType = type;
-
-        String api_rules = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_rules.php";
+        String rulesUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_rules.php";
 
         JSONObject requestData = new JSONObject();
         try {
-            requestData.put("game_type", gameType);
+            requestData.put("game_type", type);
         } catch (Exception e) {
             e.printStackTrace();
             showDefaultRules();
@@ -233,7 +228,7 @@ public class MatchDetails extends AppCompatActivity {
         String rulesApiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
         Map<String, String> headers = HMACUtil.generateSecureHeaders("/get_rules.php", requestData.toString(), rulesApiKey);
 
-        JsonRequestWithHeaders rulesRequest = new JsonRequestWithHeaders(api_rules, requestData,
+        JsonRequestWithHeaders rulesRequest = new JsonRequestWithHeaders(rulesUrl, requestData,
                 new ActivityRequestListener(this, 2),
                 new ActivityRequestListener(this, 3), headers);
 

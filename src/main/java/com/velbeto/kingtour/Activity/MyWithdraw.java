@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class MyWithdraw extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
 
-    private MaterialCardView card1, card2, card3;
-    private TextView availablebalnce, withdraw_amount;
+    private MaterialCardView bkashCard, nagadCard, rocketCard;
+    private TextView availableBalance, referMessageView;
     private TextInputEditText mobilenumber, withdrawamount;
     private Button withdrawbutton;
     private ProgressDialog withdrawprogressdialog;
@@ -58,12 +58,12 @@ public class MyWithdraw extends AppCompatActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_my_withdraw);
 
-        availablebalnce = findViewById(R.id.withdrawbale_amount);
+        availableBalance = findViewById(R.id.withdrawbale_amount);
         mobilenumber = findViewById(R.id.w_bkashMobile);
         withdrawamount = findViewById(R.id.w_amount);
         withdrawbutton = findViewById(R.id.withdraw_button);
         apiDatabase=ApiDatabase.getInstance(MyWithdraw.this);
-        withdraw_amount=findViewById(R.id.withdraw_amount);
+        referMessageView=findViewById(R.id.withdraw_amount);
         apiDao=apiDatabase.apiDao();
 
 
@@ -73,13 +73,13 @@ public class MyWithdraw extends AppCompatActivity {
         password=sharedPreferences.getString("password","");
 
         withdrawprogressdialog = new ProgressDialog(this);
-        card1 = findViewById(R.id.card_1);
-        card2 = findViewById(R.id.card_2);
-        card3 = findViewById(R.id.card_3);
+        bkashCard = findViewById(R.id.card_1);
+        nagadCard = findViewById(R.id.card_2);
+        rocketCard = findViewById(R.id.card_3);
 
-        card1.setOnClickListener(v -> selectBkash(v));
-        card2.setOnClickListener(v -> selectNagad(v));
-        card3.setOnClickListener(v -> selectRocket(v));
+        bkashCard.setOnClickListener(v -> selectBkash(v));
+        nagadCard.setOnClickListener(v -> selectNagad(v));
+        rocketCard.setOnClickListener(v -> selectRocket(v));
 
         // Fetch refer information first
         fetchReferInformation();
@@ -127,7 +127,7 @@ public class MyWithdraw extends AppCompatActivity {
     }
 
     private void fetchwalletfromserver(int user_id){
-        String URl= StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_wallet_balance.php?user_id="+user_id;
+        String walletUrl= StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_wallet_balance.php?user_id="+user_id;
 
        // Generate secure headers
         Map<String, String> headers = HMACUtil.generateSecureHeadersForGet("/get_wallet_balance.php",StringEncryptionUtil.decrypt(NativeUtils.getApiKey()));
@@ -136,7 +136,7 @@ public class MyWithdraw extends AppCompatActivity {
         JsonObjectRequest request = new JsonObjectRequest(
 
                 Request.Method.GET,
-                URl,
+                walletUrl,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -170,7 +170,7 @@ public class MyWithdraw extends AppCompatActivity {
             public void onChanged(Object value) {
                 ApiEntity apiEntity = (ApiEntity) value;
                 if(apiEntity!=null){
-                    availablebalnce.setText("BDT "+String.valueOf(apiEntity.withdrawableamount));
+                    availableBalance.setText("BDT "+String.valueOf(apiEntity.withdrawableamount));
                 }
             }
         });
@@ -191,8 +191,8 @@ public class MyWithdraw extends AppCompatActivity {
                     String refermessage = firstItem.optString("refermessage", "No message");
 
                     if ("active".equalsIgnoreCase(status)) {
-                        withdraw_amount.setText(refermessage);
-                        withdraw_amount.setVisibility(View.VISIBLE);
+                        referMessageView.setText(refermessage);
+                        referMessageView.setVisibility(View.VISIBLE);
                     }
 
                 } else {
@@ -226,7 +226,6 @@ public class MyWithdraw extends AppCompatActivity {
     }
 
     public void handleWalletResponse(int user_id,JSONObject response) {
-        response.toString();
 
         try {
             if(response.has("balance")) {
@@ -241,7 +240,7 @@ public class MyWithdraw extends AppCompatActivity {
                 int withdrawableamount = response.getInt("withdrawableamount");
                 int referer_id=response.optInt("referer_id",-1);
 
-                availablebalnce.setText("BDT "+String.valueOf(withdrawableamount));
+                availableBalance.setText("BDT "+String.valueOf(withdrawableamount));
 
                 ApiEntity apiEntity = new ApiEntity(user_id, username, amountwon, balance, bonus, kill, paid, totalplayed, transaction, withdrawableamount, referer_id);
                 Thread savetoDB = new Thread(() -> saveWallet(apiEntity));
@@ -313,13 +312,13 @@ public class MyWithdraw extends AppCompatActivity {
         selectedCard = cardType;
 
         // Update visual selection
-        card1.setStrokeWidth(cardType.equals("bKash") ? 8 : 0);
-        card2.setStrokeWidth(cardType.equals("Nagad") ? 8 : 0);
-        card3.setStrokeWidth(cardType.equals("Rocket") ? 8 : 0);
+        bkashCard.setStrokeWidth(cardType.equals("bKash") ? 8 : 0);
+        nagadCard.setStrokeWidth(cardType.equals("Nagad") ? 8 : 0);
+        rocketCard.setStrokeWidth(cardType.equals("Rocket") ? 8 : 0);
 
-        card1.setChecked(cardType.equals("bKash"));
-        card2.setChecked(cardType.equals("Nagad"));
-        card3.setChecked(cardType.equals("Rocket"));
+        bkashCard.setChecked(cardType.equals("bKash"));
+        nagadCard.setChecked(cardType.equals("Nagad"));
+        rocketCard.setChecked(cardType.equals("Rocket"));
     }
 
     private void startWithdraw(int userId,int amount) {
@@ -342,8 +341,8 @@ public class MyWithdraw extends AppCompatActivity {
             withdrawprogressdialog.dismiss();
             return;
         }
-        String API_KEY = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
-        Map<String, String> headers = HMACUtil.generateSecureHeaders("/request_withdraw_yes.php", requestData.toString(), API_KEY);
+        String apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
+        Map<String, String> headers = HMACUtil.generateSecureHeaders("/request_withdraw_yes.php", requestData.toString(), apiKey);
 
 
         // Request to PHP API

@@ -45,7 +45,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private boolean isNavigating = false;
 
-    private String banCheckedUrl;
+    private String banCheckUrl;
     private String websiteUrl;
 
     @Override
@@ -65,7 +65,7 @@ public class SplashScreen extends AppCompatActivity {
 
         websiteUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL());
         apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
-        banCheckedUrl = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/check_ban.php");
+        banCheckUrl = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/check_ban.php");
 
         checkBanDevices();
     }
@@ -82,7 +82,7 @@ public class SplashScreen extends AppCompatActivity {
 
         BanCheckRequest request = new BanCheckRequest(
                 this,
-                banCheckedUrl,
+                banCheckUrl,
                 requestBody,
                 new SplashListener(this, 0),
                 new SplashListener(this, 1),
@@ -127,10 +127,7 @@ public class SplashScreen extends AppCompatActivity {
     private static WindowInsetsCompat applySystemBarsPadding(View view, WindowInsetsCompat windowInsets) {
         // 7 = system bars type mask
         Insets insets = windowInsets.getInsets(7);
-        int left = insets.left;
-        int right = insets.right;
-        int bottom = insets.bottom;
-        view.setPadding(left, insets.top, right, bottom);
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return windowInsets;
     }
 
@@ -139,7 +136,6 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void onBanCheckResponse(JSONObject response) {
-        response.toString();
         if (!response.optBoolean("success", true)) {
             String message = response.optString("message", "Your device is banned from using this app.");
             showBannedDialog(message);
@@ -149,15 +145,14 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void onBanCheckError(VolleyError error) {
-        error.getMessage();
         checkForUpdate(); // continue
     }
 
     private void checkForUpdate() {
-        String UPDATE_URL = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/get_app_update.php");
+        String updateUrl = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/get_app_update.php");
         UpdateCheckRequest request = new UpdateCheckRequest(
                 this,
-                UPDATE_URL,
+                updateUrl,
                 new SplashListener(this, 2),
                 new SplashListener(this, 3)
         );
@@ -165,7 +160,6 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void onUpdateCheckResponse(JSONObject response) {
-        response.toString();
 
         String appVersion = getString(R.string.app_version);
         String changes = "";
@@ -204,7 +198,6 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void onUpdateCheckError(VolleyError error) {
-        error.getMessage();
         handleAutoLogin();
     }
 
@@ -220,7 +213,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void validateToken(String token) {
-        String validateToken = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/validate_token.php");
+        String validateTokenUrl = ApiUrls.buildUrl(new StringBuilder(), websiteUrl, "/validate_token.php");
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("token", token);
@@ -233,7 +226,7 @@ public class SplashScreen extends AppCompatActivity {
 
         ValidateTokenRequest request = new ValidateTokenRequest(
                 this,
-                validateToken,
+                validateTokenUrl,
                 requestBody,
                 new SplashListener(this, 4),
                 new SplashListener(this, 5),
@@ -264,7 +257,6 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void onValidateTokenError(VolleyError error) {
-        error.getMessage();
         // Only a server's refusal ends the session; without an answer it is kept for the next start
         if (error.networkResponse != null) {
             clearRememberedCredentials();

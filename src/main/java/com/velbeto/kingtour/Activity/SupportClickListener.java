@@ -14,6 +14,6 @@ public final class SupportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + this.activity.supportlink)));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + this.activity.supportNumber)));
     }
 }

@@ -98,7 +98,7 @@ public class WalletLandingView extends AppCompatActivity {
         //  Room Observers
         // =========================
         apiDao.getApi().observe(this, new ApiObserver(this, 0));
-        paymentDao.getApi().observe(this, new ApiObserver(this, 1));
+        paymentDao.getPayment().observe(this, new ApiObserver(this, 1));
 
         // =========================
         //  Payment Instruction Request

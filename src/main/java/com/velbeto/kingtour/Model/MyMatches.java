@@ -10,23 +10,23 @@ public class MyMatches {
     private int amountPaid;
 
 
-    public static MyMatches fromJson(JSONObject jsonObjects) {
+    public static MyMatches fromJson(JSONObject jsonObject) {
 
-        MyMatches b = new MyMatches();
+        MyMatches match = new MyMatches();
         // Deserialize json into object fields
         try {
 
-            int id = jsonObjects.getInt("matchno");
-            String title = jsonObjects.getString("matchtitle");
-            String jointime = jsonObjects.getString("join_time");
-            int amountpaid = jsonObjects.getInt("amount_paid");
-            int wonamount = jsonObjects.getInt("wonamount");
+            int id = jsonObject.getInt("matchno");
+            String title = jsonObject.getString("matchtitle");
+            String jointime = jsonObject.getString("join_time");
+            int amountpaid = jsonObject.getInt("amount_paid");
+            int wonamount = jsonObject.getInt("wonamount");
 
-            b.matchId = id;
-            b.matchTitle = title;
-            b.joinTime = jointime;
-            b.amountPaid = amountpaid;
-            b.wonamount = wonamount;
+            match.matchId = id;
+            match.matchTitle = title;
+            match.joinTime = jointime;
+            match.amountPaid = amountpaid;
+            match.wonamount = wonamount;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ public class MyMatches {
 
 
         // Return new object
-        return b;
+        return match;
     }
 
     private int wonamount;

@@ -10,11 +10,11 @@ public class Participants {
     private final int userId;
 
 
-    public Participants(String playerName, int userId, String status, int totalwonamount, int totalKill) {
+    public Participants(String playerName, int userId, String status, int wonAmount, int totalKill) {
         this.playerName = playerName;
         this.userId = userId;
         this.status = status;
-        this.wonAmount = totalwonamount;
+        this.wonAmount = wonAmount;
         this.totalKill = totalKill;
     }
 

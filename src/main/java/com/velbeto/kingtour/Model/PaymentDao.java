@@ -12,7 +12,7 @@ public interface PaymentDao {
     void insert(PaymentEntitiy paymentEntitiy);
 
     @Query("SELECT * FROM payment LIMIT 1")
-    LiveData<PaymentEntitiy>getApi();
+    LiveData<PaymentEntitiy>getPayment();
 
     @Query("DELETE FROM payment")
     void deleteall();

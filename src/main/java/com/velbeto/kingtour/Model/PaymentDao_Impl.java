@@ -87,7 +87,7 @@ public final class PaymentDao_Impl implements PaymentDao {
   }
 
   @Override
-  public LiveData<PaymentEntitiy> getApi() {
+  public LiveData<PaymentEntitiy> getPayment() {
     final String _sql = "SELECT * FROM payment LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"payment"}, false, new Callable<PaymentEntitiy>() {
