@@ -15,12 +15,11 @@ public final class MatchCountListener implements Response.Listener<JSONObject> {
 
     @Override
     public final void onResponse(JSONObject response) {
-        PlayFragment f = this.fragment;
-        PlayFragment.setMatchCount(f, f.ffMatchesText, response, "freefire");
-        PlayFragment.setMatchCount(f, f.clashSquadText, response, "freefirecs");
-        PlayFragment.setMatchCount(f, f.loneMatchesText, response, "pubg");
-        PlayFragment.setMatchCount(f, f.cs2v2Text, response, "pubgtdm");
-        PlayFragment.setMatchCount(f, f.ludoText, response, "efootball");
-        PlayFragment.setMatchCount(f, f.freeMatchText, response, "tournament");
+        PlayFragment.setMatchCount(fragment, fragment.ffMatchesText, response, "freefire");
+        PlayFragment.setMatchCount(fragment, fragment.clashSquadText, response, "freefirecs");
+        PlayFragment.setMatchCount(fragment, fragment.loneMatchesText, response, "pubg");
+        PlayFragment.setMatchCount(fragment, fragment.cs2v2Text, response, "pubgtdm");
+        PlayFragment.setMatchCount(fragment, fragment.eFootballMatchesText, response, "efootball");
+        PlayFragment.setMatchCount(fragment, fragment.freeMatchText, response, "tournament");
     }
 }

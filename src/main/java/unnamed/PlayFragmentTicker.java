@@ -20,18 +20,16 @@ public final class PlayFragmentTicker implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                PlayFragment playFragment = this.fragment;
                 // The modulo wraps to the first item: with 3 items, position 2 goes to 0.
-                if (!playFragment.sliderItems.isEmpty()) {
-                    playFragment.imageSlider.setCurrentItem((playFragment.imageSlider.getCurrentItem() + 1) % playFragment.sliderItems.size());
+                if (!fragment.sliderItems.isEmpty()) {
+                    fragment.imageSlider.setCurrentItem((fragment.imageSlider.getCurrentItem() + 1) % fragment.sliderItems.size());
                 }
-                // Reposting keeps the loop alive until this runnable is removed from pollHandler.
-                playFragment.pollHandler.postDelayed(this, 3000L);
+                // Reposting keeps the loop alive until this runnable is removed from sliderHandler.
+                fragment.sliderHandler.postDelayed(this, 3000L);
                 return;
             default:
-                PlayFragment host = this.fragment;
-                host.loadMatchCount();
-                host.countHandler.postDelayed(this, 5000L);
+                fragment.loadMatchCount();
+                fragment.countHandler.postDelayed(this, 5000L);
                 return;
         }
     }

@@ -24,21 +24,20 @@ public final class PlayResponseListener implements Response.Listener<JSONObject>
 
     @Override
     public final void onResponse(JSONObject response) {
-        PlayFragment playFragment = this.fragment;
         try {
             switch (this.kind) {
                 case 0:
                     if (response.has("notice_text")) {
-                        playFragment.marqueeText.setText(response.getString("notice_text"));
+                        fragment.marqueeText.setText(response.getString("notice_text"));
                     }
                     return;
                 default:
                     JSONArray banners = response.getJSONArray("banners");
                     for (int i = 0; i < banners.length(); i++) {
                         JSONObject banner = banners.getJSONObject(i);
-                        playFragment.sliderItems.add(new Banner(banner.getInt("id"), banner.getString("imagelink"), banner.optString("menuID", "")));
+                        fragment.sliderItems.add(new Banner(banner.getInt("id"), banner.getString("imagelink"), banner.optString("menuID", "")));
                     }
-                    playFragment.sliderAdapter.notifyDataSetChanged();
+                    fragment.sliderAdapter.notifyDataSetChanged();
                     return;
             }
         } catch (JSONException e) {

@@ -15,7 +15,7 @@ public final class SliderPageCallback extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
-        this.fragment.pollHandler.removeCallbacks(this.fragment.pollRunnable);
-        this.fragment.pollHandler.postDelayed(this.fragment.pollRunnable, 3000L);
+        this.fragment.sliderHandler.removeCallbacks(this.fragment.sliderRunnable);
+        this.fragment.sliderHandler.postDelayed(this.fragment.sliderRunnable, 3000L);
     }
 }

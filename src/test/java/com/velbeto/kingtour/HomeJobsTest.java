@@ -249,7 +249,7 @@ public class HomeJobsTest extends AppTestSupport {
             await(() -> ShadowToast.showedToast("No Notice Found"));
             await(() -> ShadowToast.showedToast("Failed to fetch support number"));
             await(() -> "No Matches Found".equals(p.freeMatchText.getText().toString()));
-            for (TextView count : new TextView[]{p.ffMatchesText, p.clashSquadText, p.loneMatchesText, p.cs2v2Text, p.ludoText}) {
+            for (TextView count : new TextView[]{p.ffMatchesText, p.clashSquadText, p.loneMatchesText, p.cs2v2Text, p.eFootballMatchesText}) {
                 assertEquals("No Matches Found", count.getText().toString());
             }
             await(() -> "Marquee only".equals(p.marqueeText.getText().toString()));

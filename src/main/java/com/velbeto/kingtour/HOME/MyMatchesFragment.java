@@ -32,7 +32,7 @@ public class MyMatchesFragment extends Fragment {
     public RecyclerView recyclerView;
     public ParticipantsAdapter adapter;
     public final ArrayList matches = new ArrayList<>();
-    public static final String matchesPath = ApiUrls.buildUrl(new StringBuilder(), "/get_my_matches.php");
+    public static final String matchesUrl = ApiUrls.buildUrl(new StringBuilder(), "/get_my_matches.php");
     public boolean loading = false;
     public int page = 1;
     public int userId;
@@ -82,9 +82,9 @@ public class MyMatchesFragment extends Fragment {
     public final void loadMatches(int pageNum) {
         loading = true;
 
-        String url = matchesPath + "?user_id=" + userId + "&page=" + pageNum + "&limit=10";
+        String url = matchesUrl + "?user_id=" + userId + "&page=" + pageNum + "&limit=10";
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
                 null,
@@ -92,7 +92,7 @@ public class MyMatchesFragment extends Fragment {
                 new MultiTaskHandler(this, 6)
         );
 
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonArrayRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
 
     }
 

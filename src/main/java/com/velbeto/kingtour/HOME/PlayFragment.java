@@ -39,7 +39,7 @@ import unnamed.SliderAdapter;
 import unnamed.SliderPageCallback;
 
 public class PlayFragment extends Fragment {
-    public LinearLayout gameOneLayout,fullMapLayout,valorantLayout  ;
+    public LinearLayout duoSquadLayout,fullMapLayout,valorantLayout  ;
     public View rootView;
 
 
@@ -48,11 +48,11 @@ public class PlayFragment extends Fragment {
     public SliderAdapter sliderAdapter;
 
     public CircleIndicator3 indicator;
-    public TextView marqueeText, ffMatchesText, clashSquadText, loneMatchesText, cs2v2Text,ludoText,freeMatchText;
+    public TextView marqueeText, ffMatchesText, clashSquadText, loneMatchesText, cs2v2Text,eFootballMatchesText,freeMatchText;
 
-    public Handler pollHandler;
+    public Handler sliderHandler;
 
-    public final String totalMatchCountPath = ApiUrls.buildUrl(new StringBuilder(), "/get_total_match_count.php");
+    public final String totalMatchCountUrl = ApiUrls.buildUrl(new StringBuilder(), "/get_total_match_count.php");
 
 
     public final String apiKey = StringEncryptionUtil.decrypt(NativeUtils.getApiKey());
@@ -62,7 +62,7 @@ public class PlayFragment extends Fragment {
 
     public final PlayFragmentTicker countRunnable = new PlayFragmentTicker(this, 1);
 
-    public final PlayFragmentTicker pollRunnable = new PlayFragmentTicker(this, 0);
+    public final PlayFragmentTicker sliderRunnable = new PlayFragmentTicker(this, 0);
 
 
     public final void loadMatchCount() {
@@ -73,7 +73,7 @@ public class PlayFragment extends Fragment {
                 HMACUtil.generateSecureHeadersForGet("/get_total_match_count.php", apiKey);
 
         JsonRequestWithHeaders request = new JsonRequestWithHeaders(
-                totalMatchCountPath,
+                totalMatchCountUrl,
                 new MatchCountListener(this),
                 new MatchCountErrorListener(this),
                 headers
@@ -148,49 +148,49 @@ public class PlayFragment extends Fragment {
         imageSlider.setAdapter(sliderAdapter);
 
 
-        pollHandler = new Handler(Looper.getMainLooper());
+        sliderHandler = new Handler(Looper.getMainLooper());
 
 
         fullMapLayout = rootView.findViewById(R.id.fullmap_home);
-        gameOneLayout = rootView.findViewById(R.id.game_one_home);
+        duoSquadLayout = rootView.findViewById(R.id.game_one_home);
         valorantLayout = rootView.findViewById(R.id.valorant);
         ffMatchesText = rootView.findViewById(R.id.ff_regular_match_found);
         clashSquadText = rootView.findViewById(R.id.clash_squad_match_found);
         loneMatchesText = rootView.findViewById(R.id.lone_match_found);
         cs2v2Text = rootView.findViewById(R.id.cs_2v2_found);
-        ludoText=rootView.findViewById(R.id.ludo_match_found);
+        eFootballMatchesText=rootView.findViewById(R.id.ludo_match_found);
         freeMatchText=rootView.findViewById(R.id.free_match_found);
         loadMatchCount();
 
         fullMapLayout.setOnClickListener(new GameCardClickListener(this, 0));
 
-        gameOneLayout.setOnClickListener(new GameCardClickListener(this, 1));
+        duoSquadLayout.setOnClickListener(new GameCardClickListener(this, 1));
 
         valorantLayout.setOnClickListener(new GameCardClickListener(this, 2));
-        LinearLayout card4 = rootView.findViewById(R.id.pubg_fullmap);
-        card4.setOnClickListener(new GameCardClickListener(this, 3));
+        LinearLayout pubgCard = rootView.findViewById(R.id.pubg_fullmap);
+        pubgCard.setOnClickListener(new GameCardClickListener(this, 3));
 
         LinearLayout tdmCard = rootView.findViewById(R.id.tdm_match);
         tdmCard.setOnClickListener(new GameCardClickListener(this, 4));
 
-        LinearLayout freeFirePlain = rootView.findViewById(R.id.e_football);
-        freeFirePlain.setOnClickListener(new GameCardClickListener(this, 5));
+        LinearLayout eFootballCard = rootView.findViewById(R.id.e_football);
+        eFootballCard.setOnClickListener(new GameCardClickListener(this, 5));
 
-        LinearLayout freeTournament = rootView.findViewById(R.id.tournament);
-        freeTournament.setOnClickListener(new GameCardClickListener(this, 6));
+        LinearLayout tournamentCard = rootView.findViewById(R.id.tournament);
+        tournamentCard.setOnClickListener(new GameCardClickListener(this, 6));
 
-        String bannerPath = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_banners.php";
+        String bannerUrl = StringEncryptionUtil.decrypt(NativeUtils.getWebsiteURL()) + "/get_banners.php";
         RequestQueue requestQueue = VolleySingleton.getInstance(requireContext()).getRequestQueue();
-        Map<String, String> banner = HMACUtil.generateSecureHeadersForGet("/get_banners.php", this.apiKey);
+        Map<String, String> bannerHeaders = HMACUtil.generateSecureHeadersForGet("/get_banners.php", this.apiKey);
 
-        JsonRequestWithHeaders bannerRequest = new JsonRequestWithHeaders(bannerPath, new PlayResponseListener(this, 2), new InsetsPaddingListener(22), banner);
+        JsonRequestWithHeaders bannerRequest = new JsonRequestWithHeaders(bannerUrl, new PlayResponseListener(this, 2), new InsetsPaddingListener(22), bannerHeaders);
         requestQueue.add(bannerRequest);
 
-        String noticePath = ApiUrls.buildUrl(new StringBuilder(), "/get_notice.php");
+        String noticeUrl = ApiUrls.buildUrl(new StringBuilder(), "/get_notice.php");
 
-        Map<String, String> notice = HMACUtil.generateSecureHeadersForGet("/get_notice.php", apiKey);
+        Map<String, String> noticeHeaders = HMACUtil.generateSecureHeadersForGet("/get_notice.php", apiKey);
 
-        JsonRequestWithHeaders noticeRequest = new JsonRequestWithHeaders(noticePath, new PlayResponseListener(this, 0), new PlayResponseListener(this, 1), notice);
+        JsonRequestWithHeaders noticeRequest = new JsonRequestWithHeaders(noticeUrl, new PlayResponseListener(this, 0), new PlayResponseListener(this, 1), noticeHeaders);
 
         VolleySingleton.getInstance(getContext()).addToRequestQueue(noticeRequest);
 
@@ -202,7 +202,7 @@ public class PlayFragment extends Fragment {
     @Override
     public final void onPause() {
         super.onPause();
-        pollHandler.removeCallbacks(pollRunnable);
+        sliderHandler.removeCallbacks(sliderRunnable);
         countHandler.removeCallbacks(countRunnable);
 
     }
@@ -210,7 +210,7 @@ public class PlayFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        pollHandler.postDelayed(pollRunnable, 3000);
+        sliderHandler.postDelayed(sliderRunnable, 3000);
         countHandler.postDelayed(countRunnable, 5000); // start after 5s
 
     }

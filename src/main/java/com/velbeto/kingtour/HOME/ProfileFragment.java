@@ -65,7 +65,7 @@ public class ProfileFragment extends Fragment {
         profileLayout = rootView.findViewById(R.id.myprofile_profile);
         developerLayout = rootView.findViewById(R.id.developer_profile);
         withdrawLayout = rootView.findViewById(R.id.withdraw_profile);
-        LinearLayout myrules = rootView.findViewById(R.id.myrule);
+        LinearLayout rulesLayout = rootView.findViewById(R.id.myrule);
 
         topPlayersLayout = rootView.findViewById(R.id.myprofile_topplayers);
         topPlayersLayout.setOnClickListener(new ProfileClickListener(this, 1));
@@ -74,7 +74,7 @@ public class ProfileFragment extends Fragment {
 
         withdrawLayout.setOnClickListener(new ProfileClickListener(this, 3));
 
-        myrules.setOnClickListener(new ProfileClickListener(this, 0));
+        rulesLayout.setOnClickListener(new ProfileClickListener(this, 0));
         apiDao = ApiDatabase.getInstance(getContext()).apiDao();
         int userId = getActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE)
                 .getInt("user_id", -1);
@@ -85,14 +85,14 @@ public class ProfileFragment extends Fragment {
                 HMACUtil.generateSecureHeadersForGet("/get_wallet_balance.php",
                         StringEncryptionUtil.decrypt(NativeUtils.getApiKey()));
 
-        JsonRequestWithHeaders stringRequest = new JsonRequestWithHeaders(
+        JsonRequestWithHeaders walletRequest = new JsonRequestWithHeaders(
                 walletUrl,
                 new WalletResponseListener(this, userId, 6),
                 new MultiTaskHandler(this, 7),
                 headers
         );
 
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(walletRequest);
         apiDao.getApi().observe(getViewLifecycleOwner(), new ApiObserver(this, 1));
         walletLayout.setOnClickListener(new ProfileClickListener(this, 4));
         profileLayout.setOnClickListener(new ProfileClickListener(this, 5));

@@ -37,7 +37,7 @@ public class ResultFragment extends Fragment {
     public ChipGroup chipGroup;
 
 
-  public static final String resultsPath = ApiUrls.buildUrl(new StringBuilder(), "/get_results.php");
+  public static final String resultsUrl = ApiUrls.buildUrl(new StringBuilder(), "/get_results.php");
 
 
     public View rootView;
@@ -82,9 +82,9 @@ public class ResultFragment extends Fragment {
         if (loading) return;
         loading = true;
 
-        String url = resultsPath + "?gametype=" + type + "&page=" + pageNum + "&limit=5";
+        String url = resultsUrl + "?gametype=" + type + "&page=" + pageNum + "&limit=5";
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
                 null,
@@ -92,6 +92,6 @@ public class ResultFragment extends Fragment {
                 new MultiTaskHandler(this, 8)
         );
 
-        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonArrayRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(request);
     }
 }
