@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -22,8 +23,8 @@ public final class MultiTaskHandler implements Response.ErrorListener {
     public final int taskType;
     public final Object targetObject;
 
-    public MultiTaskHandler(Object target, int i) {
-        this.taskType = i;
+    public MultiTaskHandler(Object target, int taskType) {
+        this.taskType = taskType;
         this.targetObject = target;
     }
 
@@ -41,8 +42,6 @@ public final class MultiTaskHandler implements Response.ErrorListener {
             case 4: {
                 MatchActivity activity = (MatchActivity) target;
                 volleyError.printStackTrace();
-                volleyError.toString();
-                volleyError.getMessage();
                 NetworkResponse networkResponse = volleyError.networkResponse;
                 String message;
                 if (networkResponse != null) {
@@ -50,20 +49,20 @@ public final class MultiTaskHandler implements Response.ErrorListener {
                     int statusCode = volleyError.networkResponse.statusCode;
                     message = statusCode == 401 ? "Unauthorized: Invalid API Key"
                             : statusCode == 500 ? "Server Error: Database connection failed"
-                            : "Network error: " + volleyError.networkResponse.statusCode;
+                            : "Network error: " + statusCode;
                 } else {
                     message = volleyError.getMessage() != null ? "Network error: " + volleyError.getMessage()
                             : "Network error: Connection failed";
                 }
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 activity.isLoading = false;
-                activity.loadingLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
                 return;
             }
 
             case 6: {
                 MyMatchesFragment fragment = (MyMatchesFragment) target;
-                Toast.makeText(fragment.getContext(), "Failed to load matches", 0).show();
+                Toast.makeText(fragment.getContext(), "Failed to load matches", Toast.LENGTH_SHORT).show();
                 fragment.loading = false;
                 return;
             }
@@ -71,7 +70,7 @@ public final class MultiTaskHandler implements Response.ErrorListener {
             case 7: {
                 Fragment fragment = (ProfileFragment) target;
                 volleyError.printStackTrace();
-                Toast.makeText(fragment.getContext(), "Error fetching wallet data", 0).show();
+                Toast.makeText(fragment.getContext(), "Error fetching wallet data", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -79,12 +78,11 @@ public final class MultiTaskHandler implements Response.ErrorListener {
             // isLoading.
             default: {
                 ResultFragment fragment = (ResultFragment) target;
-                volleyError.toString();
                 NetworkResponse networkResponse = volleyError.networkResponse;
                 if (networkResponse != null) {
                     new String(networkResponse.data);
                 }
-                Toast.makeText(fragment.getContext(), "Login failed. Please check your network or try again.", 0)
+                Toast.makeText(fragment.getContext(), "Login failed. Please check your network or try again.", Toast.LENGTH_SHORT)
                         .show();
                 fragment.loading = false;
                 return;

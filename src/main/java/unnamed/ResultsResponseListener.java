@@ -21,41 +21,39 @@ public final class ResultsResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        JSONObject response = (JSONObject) obj;
-        SeeResultView seeResultView = this.activity;
+    public final void onResponse(Object rawResponse) {
+        JSONObject response = (JSONObject) rawResponse;
         try {
             // If "winners" is missing, this throws before anything is cleared, so both lists keep
             // their earlier contents.
             JSONArray winnersArray = response.getJSONArray("winners");
             // The list is cleared before parsing, so a bad entry part way through leaves only the
             // entries before it.
-            seeResultView.winners.clear();
-            seeResultView.progressDialog.dismiss();
+            activity.winners.clear();
+            activity.progressDialog.dismiss();
             for (int i = 0; i < winnersArray.length(); i++) {
                 JSONObject winner = winnersArray.getJSONObject(i);
                 // The last argument is fixed at 1 here, while participants take it from the
                 // "winner" key.
-                seeResultView.winners.add(new PartcipantsForResult(winner.getInt("user_id"), winner.getString("player_name"), winner.getInt("wonamount"), winner.getInt("totalkill"), winner.getString("status"), 1));
+                activity.winners.add(new PartcipantsForResult(winner.getInt("user_id"), winner.getString("player_name"), winner.getInt("wonamount"), winner.getInt("totalkill"), winner.getString("status"), 1));
             }
-            seeResultView.winnerAdapter.notifyDataSetChanged();
+            activity.winnerAdapter.notifyDataSetChanged();
             JSONArray participantsArray = response.getJSONArray("allParticipants");
             // The separate try keeps the winners list on screen when participant parsing fails.
             try {
-                seeResultView.results.clear();
+                activity.results.clear();
                 for (int i = 0; i < participantsArray.length(); i++) {
                     JSONObject participant = participantsArray.getJSONObject(i);
-                    seeResultView.results.add(new PartcipantsForResult(participant.getInt("user_id"), participant.getString("player_name"), participant.getInt("wonamount"), participant.getInt("totalkill"), participant.getString("status"), participant.getInt("winner")));
+                    activity.results.add(new PartcipantsForResult(participant.getInt("user_id"), participant.getString("player_name"), participant.getInt("wonamount"), participant.getInt("totalkill"), participant.getString("status"), participant.getInt("winner")));
                 }
-                seeResultView.resultAdapter.notifyDataSetChanged();
+                activity.resultAdapter.notifyDataSetChanged();
             } catch (Exception participantsError) {
-                seeResultView.progressDialog.dismiss();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(seeResultView, "Error parsing data", 0).show();
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, "Error parsing data", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception winnersError) {
-            seeResultView.progressDialog.dismiss();
-            Toast.makeText(seeResultView, "Error parsing data", 0).show();
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Error parsing data", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Handles both the result and the network error of the top-players request. Every failure is
- * reported as a short toast (0 is Toast.LENGTH_SHORT).
+ * reported as a short toast.
  */
 public final class TopPlayersResponseListener implements Response.Listener, Response.ErrorListener {
     public final TopPlayers activity;
@@ -25,51 +25,42 @@ public final class TopPlayersResponseListener implements Response.Listener, Resp
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
-        TopPlayers topPlayers = this.activity;
-        topPlayers.getClass();
-        volleyError.getMessage();
-        Toast.makeText(topPlayers, "Network error: " + volleyError.getMessage(), 0).show();
+        Toast.makeText(activity, "Network error: " + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(Object obj) {
-        JSONArray optJSONArray;
-        JSONObject jSONObject = (JSONObject) obj;
-        TopPlayers topPlayers = this.activity;
-        topPlayers.getClass();
+    public void onResponse(Object rawResponse) {
+        JSONArray topUsers;
+        JSONObject response = (JSONObject) rawResponse;
         try {
-            jSONObject.toString();
             // When success is missing or false, the server's message is shown, or a default text,
             // and the current list is left untouched.
-            if (!jSONObject.optBoolean("success", false)) {
-                Toast.makeText(topPlayers, jSONObject.optString("message", "Failed to fetch data"), 0).show();
+            if (!response.optBoolean("success", false)) {
+                Toast.makeText(activity, response.optString("message", "Failed to fetch data"), Toast.LENGTH_SHORT).show();
                 return;
             }
             // A missing or empty top_users array also leaves the previous list on screen.
-            if ((optJSONArray = jSONObject.optJSONArray("top_users")) == null || optJSONArray.length() <= 0) {
-                Toast.makeText(topPlayers, "No users found", 0).show();
+            if ((topUsers = response.optJSONArray("top_users")) == null || topUsers.length() <= 0) {
+                Toast.makeText(activity, "No users found", Toast.LENGTH_SHORT).show();
                 return;
             }
-            ArrayList arrayList = topPlayers.players;
+            ArrayList players = activity.players;
             try {
                 // The list is cleared before the refill. A missing username or amount_won becomes
                 // "Unknown" or 0, and an entry that is not an object ends the loop with an error
                 // toast.
-                arrayList.clear();
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
-                    arrayList.add(new TopUsers(jSONObject2.optString("username", "Unknown"), jSONObject2.optInt("amount_won", 0)));
+                players.clear();
+                for (int i = 0; i < topUsers.length(); i++) {
+                    JSONObject user = topUsers.getJSONObject(i);
+                    players.add(new TopUsers(user.optString("username", "Unknown"), user.optInt("amount_won", 0)));
                 }
-                arrayList.size();
-                topPlayers.playersAdapter.notifyDataSetChanged();
+                activity.playersAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                e.getMessage();
-                topPlayers.playersAdapter.notifyDataSetChanged();
-                Toast.makeText(topPlayers, "Error parsing response: " + e.getMessage(), 0).show();
+                activity.playersAdapter.notifyDataSetChanged();
+                Toast.makeText(activity, "Error parsing response: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e2) {
-            e2.getMessage();
-            Toast.makeText(topPlayers, "Error parsing response: " + e2.getMessage(), 0).show();
+        } catch (Exception e) {
+            Toast.makeText(activity, "Error parsing response: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -39,19 +40,18 @@ public final class WalletResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object rawResponse) {
         switch (this.kind) {
             case 0: {
-                AllTransactionView view = (AllTransactionView) this.target;
-                JSONObject response = (JSONObject) obj;
-                view.isRequestInFlight = false;
+                AllTransactionView activity = (AllTransactionView) this.target;
+                JSONObject response = (JSONObject) rawResponse;
+                activity.isRequestInFlight = false;
                 if (response.optBoolean("success", false)) {
-                    response.toString();
                     JSONArray history = response.optJSONArray("history");
                     if (history != null && history.length() > 0) {
-                        view.loadingLayout.setVisibility(8);
-                        view.recyclerView.setVisibility(0);
-                        view.noMatchesText.setVisibility(8);
+                        activity.loadingLayout.setVisibility(View.GONE);
+                        activity.recyclerView.setVisibility(View.VISIBLE);
+                        activity.noMatchesText.setVisibility(View.GONE);
                         for (int i = 0; i < history.length(); i++) {
                             JSONObject item = history.optJSONObject(i);
                             if (item != null) {
@@ -62,27 +62,25 @@ public final class WalletResponseListener implements Response.Listener {
                                 String method = item.optString("method");
                                 String mobileNumber = item.optString("mobilenumber");
                                 MyHistoryClass entry = new MyHistoryClass(amount, timeAndDate, status, method, txnId, item.optString("type"), mobileNumber);
-                                view.historyItems.add(entry);
+                                activity.historyItems.add(entry);
                             }
                         }
-                        view.historyAdapter.notifyDataSetChanged();
+                        activity.historyAdapter.notifyDataSetChanged();
                     } else if (this.page == 1) {
-                        view.loadingLayout.setVisibility(8);
-                        Toast.makeText(view, "No History Found", 0).show();
-                        view.noMatchesText.setVisibility(0);
-                        view.recyclerView.setVisibility(8);
+                        activity.loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(activity, "No History Found", Toast.LENGTH_SHORT).show();
+                        activity.noMatchesText.setVisibility(View.VISIBLE);
+                        activity.recyclerView.setVisibility(View.GONE);
                     }
                 } else {
-                    view.loadingLayout.setVisibility(8);
-                    Toast.makeText(view, "Failed to load history", 0).show();
+                    activity.loadingLayout.setVisibility(View.GONE);
+                    Toast.makeText(activity, "Failed to load history", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 1: {
                 JoinActivity joinActivity = (JoinActivity) this.target;
-                joinActivity.getClass();
-                JSONObject response = (JSONObject) obj;
-                response.toString();
+                JSONObject response = (JSONObject) rawResponse;
                 try {
                     if (response.has("message")) {
                         ArrayList<String> players = new ArrayList<>();
@@ -99,7 +97,7 @@ public final class WalletResponseListener implements Response.Listener {
                         if (!joinActivity.player4Input.getText().toString().trim().isEmpty()) {
                             players.add(joinActivity.player4Input.getText().toString().trim());
                         }
-                        Toast.makeText(joinActivity, "Successfully Joined", 0).show();
+                        Toast.makeText(joinActivity, "Successfully Joined", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(joinActivity, ConfirmedBookingDisplay.class);
                         intent.putStringArrayListExtra("playerList", players);
                         intent.putExtra("title", joinActivity.matchTitle);
@@ -113,29 +111,28 @@ public final class WalletResponseListener implements Response.Listener {
                         joinActivity.progressDialog.dismiss();
                         return;
                     } else if (response.has("error")) {
-                        Toast.makeText(joinActivity, response.getString("error"), 0).show();
+                        Toast.makeText(joinActivity, response.getString("error"), Toast.LENGTH_SHORT).show();
                         joinActivity.progressDialog.dismiss();
                         return;
                     } else {
-                        Toast.makeText(joinActivity, "Something went wrong", 0).show();
+                        Toast.makeText(joinActivity, "Something went wrong", Toast.LENGTH_SHORT).show();
                         joinActivity.progressDialog.dismiss();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(joinActivity, "Error parsing response", 0).show();
+                    Toast.makeText(joinActivity, "Error parsing response", Toast.LENGTH_SHORT).show();
                     joinActivity.progressDialog.dismiss();
                     return;
                 }
             }
             case 2: {
-                ((MainActivity) this.target).handleWalletResponse(this.page, (JSONObject) obj);
+                ((MainActivity) this.target).handleWalletResponse(this.page, (JSONObject) rawResponse);
                 return;
             }
             case 3: {
                 MatchActivity activity = (MatchActivity) this.target;
-                activity.getClass();
-                JSONObject response = (JSONObject) obj;
+                JSONObject response = (JSONObject) rawResponse;
                 try {
                     JSONArray matchesArray = response.getJSONArray("matches");
                     ArrayList<MatchItem> loaded = new ArrayList<>();
@@ -155,13 +152,13 @@ public final class WalletResponseListener implements Response.Listener {
                     adapter.matches = new ArrayList<>(matchList);
                     adapter.notifyDataSetChanged();
                     if (matchList.isEmpty()) {
-                        Toast.makeText(activity, "No Matches Found", 0).show();
-                        activity.matchesRecyclerView.setVisibility(8);
+                        Toast.makeText(activity, "No Matches Found", Toast.LENGTH_SHORT).show();
+                        activity.matchesRecyclerView.setVisibility(View.GONE);
                     } else {
-                        activity.matchesRecyclerView.setVisibility(0);
+                        activity.matchesRecyclerView.setVisibility(View.VISIBLE);
                     }
                     if (loaded.isEmpty() && this.page > 1 && !activity.isLastPage) {
-                        Toast.makeText(activity, "No More Matches to load", 0).show();
+                        Toast.makeText(activity, "No More Matches to load", Toast.LENGTH_SHORT).show();
                         activity.isLastPage = true;
                     }
                 } catch (Exception e) {
@@ -169,27 +166,26 @@ public final class WalletResponseListener implements Response.Listener {
                     if (e.getMessage() != null) {
                         new String(e.getMessage());
                     }
-                    Toast.makeText(activity, "Error parsing data", 0).show();
+                    Toast.makeText(activity, "Error parsing data", Toast.LENGTH_SHORT).show();
                 } finally {
                     activity.isLoading = false;
-                    activity.loadingLayout.setVisibility(8);
+                    activity.loadingLayout.setVisibility(View.GONE);
                 }
                 return;
             }
             case 4: {
                 MyMatchesFragment myMatchesFragment = (MyMatchesFragment) this.target;
-                myMatchesFragment.getClass();
                 try {
-                    JSONArray matchesArray = ((JSONObject) obj).getJSONArray("matches");
+                    JSONArray matchesArray = ((JSONObject) rawResponse).getJSONArray("matches");
                     if (matchesArray != null && matchesArray.length() > 0) {
                         for (int i = 0; i < matchesArray.length(); i++) {
                             JSONObject matchJson = matchesArray.getJSONObject(i);
                             MyMatches match = MyMatches.fromJson(matchJson);
                             myMatchesFragment.matches.add(match);
                             try {
-                                myMatchesFragment.recyclerView.setVisibility(0);
-                                myMatchesFragment.loadingLayout.setVisibility(8);
-                                myMatchesFragment.noMatchesText.setVisibility(8);
+                                myMatchesFragment.recyclerView.setVisibility(View.VISIBLE);
+                                myMatchesFragment.loadingLayout.setVisibility(View.GONE);
+                                myMatchesFragment.noMatchesText.setVisibility(View.GONE);
                             } catch (Exception ignored) {
                                 return;
                             }
@@ -197,31 +193,29 @@ public final class WalletResponseListener implements Response.Listener {
                     } else {
                         int requestedPage = this.page;
                         if (requestedPage == 1) {
-                            myMatchesFragment.noMatchesText.setVisibility(0);
-                            myMatchesFragment.loadingLayout.setVisibility(8);
-                            myMatchesFragment.recyclerView.setVisibility(8);
+                            myMatchesFragment.noMatchesText.setVisibility(View.VISIBLE);
+                            myMatchesFragment.loadingLayout.setVisibility(View.GONE);
+                            myMatchesFragment.recyclerView.setVisibility(View.GONE);
                         }
                     }
                     myMatchesFragment.adapter.notifyDataSetChanged();
                 } catch (Exception ignored) {
                     // a malformed response leaves the list as it is and says so
-                    myMatchesFragment.loadingLayout.setVisibility(8);
-                    Toast.makeText(myMatchesFragment.getContext(), "Error parsing data", 0).show();
+                    myMatchesFragment.loadingLayout.setVisibility(View.GONE);
+                    Toast.makeText(myMatchesFragment.getContext(), "Error parsing data", Toast.LENGTH_SHORT).show();
                 } finally {
                     myMatchesFragment.loading = false;
                 }
                 return;
             }
             case 5: {
-                ((MyWithdraw) this.target).handleWalletResponse(this.page, (JSONObject) obj);
+                ((MyWithdraw) this.target).handleWalletResponse(this.page, (JSONObject) rawResponse);
                 return;
             }
             case 6: {
                 int entityId = this.page;
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
-                profileFragment.getClass();
-                JSONObject response = (JSONObject) obj;
-                response.toString();
+                JSONObject response = (JSONObject) rawResponse;
                 try {
                     if (response.has("balance")) {
                         String username = response.getString("username");
@@ -242,24 +236,23 @@ public final class WalletResponseListener implements Response.Listener {
                         profileFragment.myName.setText(username);
                         return;
                     }
-                    Toast.makeText(profileFragment.getContext(), "No wallet data found", 0).show();
+                    Toast.makeText(profileFragment.getContext(), "No wallet data found", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(profileFragment.getContext(), "Error parsing wallet data", 0).show();
+                    Toast.makeText(profileFragment.getContext(), "Error parsing wallet data", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             case 7: {
                 int requestedPage = this.page;
                 ResultFragment resultFragment = (ResultFragment) this.target;
-                resultFragment.getClass();
-                JSONObject response = (JSONObject) obj;
+                JSONObject response = (JSONObject) rawResponse;
                 try {
                     JSONArray matchesArray = response.getJSONArray("matches");
-                    resultFragment.recyclerView.setVisibility(0);
+                    resultFragment.recyclerView.setVisibility(View.VISIBLE);
                     if (matchesArray.length() == 0 && requestedPage == 1) {
-                        Toast.makeText(resultFragment.getContext(), "No Matches to load", 0).show();
+                        Toast.makeText(resultFragment.getContext(), "No Matches to load", Toast.LENGTH_SHORT).show();
                     } else {
                         for (int i = 0; i < matchesArray.length(); i++) {
                             MatchItem match = MatchItem.fromJson(matchesArray.getJSONObject(i));
@@ -272,19 +265,17 @@ public final class WalletResponseListener implements Response.Listener {
                     if (e.getMessage() != null) {
                         new String(e.getMessage());
                     }
-                    Toast.makeText(resultFragment.getContext(), "Error parsing data", 0).show();
+                    Toast.makeText(resultFragment.getContext(), "Error parsing data", Toast.LENGTH_SHORT).show();
                 } finally {
                     resultFragment.loading = false;
-                    resultFragment.loadingLayout.setVisibility(8);
+                    resultFragment.loadingLayout.setVisibility(View.GONE);
                 }
                 return;
             }
             default: {
                 int entityId = this.page;
-                WalletLandingView view = (WalletLandingView) this.target;
-                view.getClass();
-                JSONObject response = (JSONObject) obj;
-                response.toString();
+                WalletLandingView activity = (WalletLandingView) this.target;
+                JSONObject response = (JSONObject) rawResponse;
                 try {
                     if (response.has("balance")) {
                         String username = response.getString("username");
@@ -297,17 +288,17 @@ public final class WalletResponseListener implements Response.Listener {
                         int transactions = response.getInt("transaction");
                         int withdrawable = response.getInt("withdrawableamount");
                         int refererId = response.optInt("referer_id", -1);
-                        view.currentAmountView.setText("BDT " + String.valueOf(balance + withdrawable));
-                        view.depositedView.setText("BDT " + String.valueOf(balance));
-                        view.winningView.setText("BDT " + String.valueOf(withdrawable));
+                        activity.currentAmountView.setText("BDT " + String.valueOf(balance + withdrawable));
+                        activity.depositedView.setText("BDT " + String.valueOf(balance));
+                        activity.winningView.setText("BDT " + String.valueOf(withdrawable));
                         ApiEntity apiEntity = new ApiEntity(entityId, username, amountWon, balance, bonus, kills, paid, totalPlayed, transactions, withdrawable, refererId);
-                        new Thread(new WalletSaveTask(15, view, apiEntity)).start();
+                        new Thread(new WalletSaveTask(15, activity, apiEntity)).start();
                     } else {
-                        Toast.makeText(view, "No wallet data found", 0).show();
+                        Toast.makeText(activity, "No wallet data found", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(view, "Error parsing wallet data", 0).show();
+                    Toast.makeText(activity, "Error parsing wallet data", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
