@@ -29,24 +29,23 @@ public final class ActivityRequestListener implements Response.Listener<JSONObje
 
     @Override
     public final void onResponse(JSONObject response) {
-        MatchDetails a = activity;
         if (kind == 0) {
             JSONArray list = response.optJSONArray("participants");
             for (int i = 0; list != null && i < list.length(); i++) {
-                JSONObject p = list.optJSONObject(i);
-                a.participantList.add(new Participants(p.optString("player_name"), p.optInt("user_id"),
-                        p.optString("status"), p.optInt("wonamount"), p.optInt("totalkill")));
+                JSONObject participant = list.optJSONObject(i);
+                activity.participantList.add(new Participants(participant.optString("player_name"), participant.optInt("user_id"),
+                        participant.optString("status"), participant.optInt("wonamount"), participant.optInt("totalkill")));
             }
-            a.participantAdapter.notifyDataSetChanged();
-            a.regPartView.setText("Registered Players (" + a.participantList.size() + ")");
+            activity.participantAdapter.notifyDataSetChanged();
+            activity.regPartView.setText("Registered Players (" + activity.participantList.size() + ")");
             return;
         }
-        a.loadingLayout.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         JSONArray rules = response.optJSONArray("rules");
         if (rules != null && rules.length() > 0) {
-            a.parseRules(rules);
+            activity.parseRules(rules);
         } else {
-            a.showDefaultRules();
+            activity.showDefaultRules();
         }
     }
 

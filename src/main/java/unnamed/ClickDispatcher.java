@@ -21,8 +21,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ClickDispatcher(Object target, int i) {
-        this.action = i;
+    public ClickDispatcher(Object target, int action) {
+        this.action = action;
         this.target = target;
     }
 
@@ -56,30 +56,30 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 8: {
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
                 ReferandEarn referandEarn = (ReferandEarn) target;
-                intent2.putExtra("android.intent.extra.SUBJECT", referandEarn.getApplicationContext().getResources().getString(R.string.app_name));
+                shareIntent.putExtra("android.intent.extra.SUBJECT", referandEarn.getApplicationContext().getResources().getString(R.string.app_name));
                 // The body combines the app name, the link resource and the promo code currently
                 // shown in referCode.
-                intent2.putExtra("android.intent.extra.TEXT", "\nInterested to play Tounarments? Want to make some cash out of it?? Try out " + referandEarn.getApplicationContext().getResources().getString(R.string.app_name) + ", an eSports Platform. Join Daily Matches & Get Rewards.  Just Download the GameHub Android App & Register and Prove your Skills \n\nDownload Link: " + referandEarn.getApplicationContext().getResources().getString(R.string.link) + "\nPromo Code: " + referandEarn.referCode.getText().toString());
-                referandEarn.startActivity(Intent.createChooser(intent2, "Share using"));
+                shareIntent.putExtra("android.intent.extra.TEXT", "\nInterested to play Tounarments? Want to make some cash out of it?? Try out " + referandEarn.getApplicationContext().getResources().getString(R.string.app_name) + ", an eSports Platform. Join Daily Matches & Get Rewards.  Just Download the GameHub Android App & Register and Prove your Skills \n\nDownload Link: " + referandEarn.getApplicationContext().getResources().getString(R.string.link) + "\nPromo Code: " + referandEarn.referCode.getText().toString());
+                referandEarn.startActivity(Intent.createChooser(shareIntent, "Share using"));
                 return;
             }
 
             case 9: {
                 // Match fields go to the result screen under these keys; the receiving screen must
                 // read the same names.
-                Intent intent3 = new Intent(view.getContext(), SeeResultView.class);
+                Intent resultIntent = new Intent(view.getContext(), SeeResultView.class);
                 MatchItem matchItem = (MatchItem) target;
-                intent3.putExtra("matchtitle", matchItem.matchTitle);
-                intent3.putExtra("date", matchItem.date);
-                intent3.putExtra("time", matchItem.time);
-                intent3.putExtra("winprize", matchItem.winPrize);
-                intent3.putExtra("perkill", matchItem.perKill);
-                intent3.putExtra("entryfee", matchItem.entryFee);
-                intent3.putExtra("matchno", matchItem.matchNumber);
-                view.getContext().startActivity(intent3);
+                resultIntent.putExtra("matchtitle", matchItem.matchTitle);
+                resultIntent.putExtra("date", matchItem.date);
+                resultIntent.putExtra("time", matchItem.time);
+                resultIntent.putExtra("winprize", matchItem.winPrize);
+                resultIntent.putExtra("perkill", matchItem.perKill);
+                resultIntent.putExtra("entryfee", matchItem.entryFee);
+                resultIntent.putExtra("matchno", matchItem.matchNumber);
+                view.getContext().startActivity(resultIntent);
                 return;
             }
 

@@ -29,7 +29,6 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DownloadNewActivity activity = this.activity;
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setMessage("Downloading update....");
         activity.progressDialog.setCancelable(false);

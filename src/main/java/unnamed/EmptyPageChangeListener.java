@@ -7,14 +7,14 @@ import androidx.viewpager2.widget.ViewPager2;
  */
 public final class EmptyPageChangeListener extends ViewPager2.OnPageChangeCallback {
     @Override // ViewPager2.OnPageChangeCallback
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override // ViewPager2.OnPageChangeCallback
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // ViewPager2.OnPageChangeCallback
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velbeto.kingtour.Activity.ForgetPassword;
 import com.velbeto.kingtour.VolleySingleton;
@@ -23,7 +24,6 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ForgetPassword activity = this.activity;
         String email = activity.emailInput.getText().toString().trim();
         String otp = activity.firstCodeInput.getText().toString() + activity.secondCodeInput.getText()
                 + activity.thirdCodeInput.getText() + activity.fourthCodeInput.getText();
@@ -51,7 +51,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
     private void send(String url, JSONObject body, ProgressBar progress) throws JSONException {
         body.put("api_key", this.activity.apiKey);
         progress.setVisibility(View.VISIBLE);
-        VolleySingleton.getInstance(this.activity).addToRequestQueue(new JsonObjectRequest(1, url, body,
+        VolleySingleton.getInstance(this.activity).addToRequestQueue(new JsonObjectRequest(Request.Method.POST, url, body,
                 response -> {
                     progress.setVisibility(View.GONE);
                     if (response.optBoolean("success")) {
@@ -67,7 +67,6 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
     }
 
     private void onSuccess(JSONObject response) {
-        ForgetPassword activity = this.activity;
         switch (this.kind) {
             case 1:
                 activity.getSharedPreferences("MyPrefs", ForgetPassword.MODE_PRIVATE).edit()

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class HandlerFactory {
-    public static Handler createAsyncHandler(Looper looper2) {
-        return Handler.createAsync(looper2);
+    public static Handler createAsyncHandler(Looper looper) {
+        return Handler.createAsync(looper);
     }
 }

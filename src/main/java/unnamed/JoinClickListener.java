@@ -31,11 +31,10 @@ public final class JoinClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 JoinActivity joinActivity = this.activity;
-                boolean isChecked = joinActivity.soloChip.isChecked();
                 boolean valid = true;
                 // The chips are checked in the order solo, duo, squad. The first checked chip sets
                 // how many name fields are required and how many confirmation rows are visible.
-                if (isChecked) {
+                if (joinActivity.soloChip.isChecked()) {
                     joinActivity.confirmPlayer1View.setVisibility(View.VISIBLE);
                     joinActivity.confirmPlayer2View.setVisibility(View.GONE);
                     joinActivity.confirmPlayer3View.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -11,16 +12,16 @@ public class JsonRequestWithHeaders extends JsonObjectRequest {
 
     public final Map headers;
 
-    public JsonRequestWithHeaders(String str, Response.Listener<JSONObject> walletResponseListener, Response.ErrorListener multiTaskHandler, Map map) {
-        // Method 0 is Volley's GET, with no body. The given map supplies every header sent.
-        super(0, str, null, walletResponseListener, multiTaskHandler);
-        this.headers = map;
+    public JsonRequestWithHeaders(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Map headers) {
+        // A GET, with no body. The given map supplies every header sent.
+        super(Request.Method.GET, url, null, listener, errorListener);
+        this.headers = headers;
     }
 
-    public JsonRequestWithHeaders(String str, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Map map) {
-        // Method 1 is Volley's POST, with the JSON body the headers were signed over.
-        super(1, str, body, listener, errorListener);
-        this.headers = map;
+    public JsonRequestWithHeaders(String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Map headers) {
+        // A POST, with the JSON body the headers were signed over.
+        super(Request.Method.POST, url, body, listener, errorListener);
+        this.headers = headers;
     }
 
     @Override // com.android.volley.toolbox.JsonRequest, com.android.volley.Request

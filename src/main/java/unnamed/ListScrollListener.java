@@ -26,9 +26,9 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
         }
         switch (kind) {
             case 0: {
-                AllTransactionView view = (AllTransactionView) target;
-                if (!view.isRequestInFlight) {
-                    view.fetchHistory(++view.currentPage, view.transactionType);
+                AllTransactionView activity = (AllTransactionView) target;
+                if (!activity.isRequestInFlight) {
+                    activity.fetchHistory(++activity.currentPage, activity.transactionType);
                 }
                 return;
             }

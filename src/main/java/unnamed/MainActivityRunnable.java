@@ -6,8 +6,8 @@ public final class MainActivityRunnable implements Runnable {
     public final int which;
     public final MainActivity activity;
 
-    public MainActivityRunnable(MainActivity mainActivity, int i) {
-        this.which = i;
+    public MainActivityRunnable(MainActivity mainActivity, int which) {
+        this.which = which;
         this.activity = mainActivity;
     }
 

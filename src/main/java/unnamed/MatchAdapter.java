@@ -24,16 +24,16 @@ import java.util.Locale;
 public final class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final MatchActivity activity;
     public ArrayList matches;
-    public final String region;
-    public final String roomType;
-    public final String sortKey;
+    public final String websiteUrl;
+    public final String matchType;
+    public final String apiKey;
 
-    public MatchAdapter(ArrayList arrayList, MatchActivity matchActivity, String str, String str2, String str3) {
-        this.matches = arrayList;
+    public MatchAdapter(ArrayList matches, MatchActivity matchActivity, String matchType, String websiteUrl, String apiKey) {
+        this.matches = matches;
         this.activity = matchActivity;
-        this.roomType = str;
-        this.region = str2;
-        this.sortKey = str3;
+        this.matchType = matchType;
+        this.websiteUrl = websiteUrl;
+        this.apiKey = apiKey;
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MatchViewHolder holder = (MatchViewHolder) viewHolder;
-        MatchItem matchItem = (MatchItem) this.matches.get(i);
+        MatchItem matchItem = (MatchItem) this.matches.get(position);
         holder.prizeText.setText(matchItem.winPrize + " TK");
         holder.titleText.setText(matchItem.matchTitle);
         holder.timeText.setText(matchItem.date + " at " + matchItem.time);
@@ -55,16 +55,14 @@ public final class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.boardTypeText.setText(matchItem.boardType);
         // Free spots. For example, maxPlayers 48 and playerCount 45 give 3. Zero later labels the
         // button "Match Full" and disables it.
-        int i2 = matchItem.maxPlayers - matchItem.playerCount;
-        holder.spotsText.setText("Only " + i2 + " spots are left");
+        int spotsLeft = matchItem.maxPlayers - matchItem.playerCount;
+        holder.spotsText.setText("Only " + spotsLeft + " spots are left");
         holder.playerCountText.setText(matchItem.playerCount + "/" + matchItem.maxPlayers);
         holder.playerProgress.setMax(matchItem.maxPlayers);
         holder.playerProgress.setProgress(matchItem.playerCount);
-        // 0 is View.VISIBLE and 8 is View.GONE, so every row shows the timer row and hides the
-        // cover image.
-        holder.timerLayout.setVisibility(0);
-        holder.coverImage.setVisibility(8);
-        holder.coverImage.getVisibility();
+        // Every row shows the timer row and hides the cover image.
+        holder.timerLayout.setVisibility(View.VISIBLE);
+        holder.coverImage.setVisibility(View.GONE);
         ImageView imageView = holder.matchImage;
         View view = holder.itemView;
         // imageType picks the banner drawable. 6 and any unlisted value fall back to the solo
@@ -95,39 +93,39 @@ public final class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 imageView.setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.king_solo_fullmap));
                 break;
         }
-        MaterialButton materialButton = holder.joinButton;
+        MaterialButton joinButton = holder.joinButton;
         // "Already joined" wins in both branches, so a joined user sees Joined even after
         // registration closes.
         if (matchItem.joinable) {
-            materialButton.setEnabled(true);
+            joinButton.setEnabled(true);
             if ("Already joined".equals(matchItem.joinStatus)) {
-                materialButton.setText("Joined");
-                materialButton.setEnabled(false);
-            } else if (i2 == 0) {
-                materialButton.setText("Match Full");
-                materialButton.setEnabled(false);
+                joinButton.setText("Joined");
+                joinButton.setEnabled(false);
+            } else if (spotsLeft == 0) {
+                joinButton.setText("Match Full");
+                joinButton.setEnabled(false);
             } else {
                 // The join click listener is attached only here. The other branches block clicks
                 // with setEnabled(false).
-                materialButton.setText("Join");
-                materialButton.setEnabled(true);
-                materialButton.setOnClickListener(new SaveProfileClickListener(matchItem, 5));
+                joinButton.setText("Join");
+                joinButton.setEnabled(true);
+                joinButton.setOnClickListener(new SaveProfileClickListener(matchItem, 5));
             }
         } else if ("Already joined".equals(matchItem.joinStatus)) {
-            materialButton.setText("Joined");
-            materialButton.setEnabled(false);
+            joinButton.setText("Joined");
+            joinButton.setEnabled(false);
         } else {
-            materialButton.setEnabled(false);
-            materialButton.setText("Registration Closed");
+            joinButton.setEnabled(false);
+            joinButton.setText("Registration Closed");
         }
         // The row tap and the prize panel share MatchDetailsClickListener and are told apart by
         // the last argument: 0 for the row, 1 for the prize.
         view.setOnClickListener(new MatchDetailsClickListener(this, matchItem, 0));
         holder.totalPrizeButton.setOnClickListener(new MatchDetailsClickListener(this, matchItem, 1));
-        holder.detailsLayout.setVisibility(0);
+        holder.detailsLayout.setVisibility(View.VISIBLE);
         holder.roomDetailsButton.setOnClickListener(new IndexedClickListener(1, this, matchItem));
         CountDownTimer countDownTimer = holder.countDownTimer;
-        TextView textView = holder.timerText;
+        TextView timerText = holder.timerText;
         // A recycled holder may still be running the timer of its previous item. Cancel it first
         // so two timers never write to timerText.
         if (countDownTimer != null) {
@@ -135,50 +133,49 @@ public final class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         try {
             // Milliseconds until the start. The combined string must match "yyyy-MM-dd hh:mm a",
-            // and the AM/PM marker is read in the device locale. A start time already passed gives
+            // and the AM/PM marker is read in English. A start time already passed gives
             // zero or less.
-            long time = this.timeFormat.parse(matchItem.date + " " + matchItem.time).getTime() - System.currentTimeMillis();
-            if (time > 0) {
-                holder.countDownTimer = new MatchCountDownTimer(time, holder).start();
+            long millisLeft = this.timeFormat.parse(matchItem.date + " " + matchItem.time).getTime() - System.currentTimeMillis();
+            if (millisLeft > 0) {
+                holder.countDownTimer = new MatchCountDownTimer(millisLeft, holder).start();
             } else {
-                textView.setText("Match Started");
+                timerText.setText("Match Started");
             }
         } catch (ParseException e) {
             e.printStackTrace();
-            textView.setText("Invalid Time");
+            timerText.setText("Invalid Time");
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.match_item, viewGroup, false);
-        MatchViewHolder holder = new MatchViewHolder(inflate);
-        holder.titleText = (TextView) inflate.findViewById(R.id.match_title);
-        holder.timeText = (TextView) inflate.findViewById(R.id.match_time);
-        holder.prizeText = (TextView) inflate.findViewById(R.id.win_prize);
-        holder.boardTypeText = (TextView) inflate.findViewById(R.id.board_type);
-        holder.entryFeeText = (TextView) inflate.findViewById(R.id.entry_fee);
-        holder.perKillText = (TextView) inflate.findViewById(R.id.perkill);
-        holder.mapTypeText = (TextView) inflate.findViewById(R.id.map_type);
-        holder.spotsText = (TextView) inflate.findViewById(R.id.spots);
-        holder.playerCountText = (TextView) inflate.findViewById(R.id.playercount);
-        holder.playerProgress = (ProgressBar) inflate.findViewById(R.id.playerprogress);
-        holder.matchImage = (ImageView) inflate.findViewById(R.id.imagematch);
-        holder.joinButton = (MaterialButton) inflate.findViewById(R.id.join_button);
-        TextView textView = (TextView) inflate.findViewById(R.id.starting_text);
-        holder.timerText = (TextView) inflate.findViewById(R.id.timer_id);
-        holder.timerLayout = (LinearLayout) inflate.findViewById(R.id.timer_layout);
-        holder.detailsLayout = (LinearLayout) inflate.findViewById(R.id.layoutbro);
-        holder.roomDetailsButton = (LinearLayout) inflate.findViewById(R.id.room_details_newbutton);
-        holder.totalPrizeButton = (LinearLayout) inflate.findViewById(R.id.total_prize_details);
-        holder.coverImage = (ImageView) inflate.findViewById(R.id.coverphoto);
-        holder.matchNumberText = (TextView) inflate.findViewById(R.id.match_no);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.match_item, viewGroup, false);
+        MatchViewHolder holder = new MatchViewHolder(itemView);
+        holder.titleText = (TextView) itemView.findViewById(R.id.match_title);
+        holder.timeText = (TextView) itemView.findViewById(R.id.match_time);
+        holder.prizeText = (TextView) itemView.findViewById(R.id.win_prize);
+        holder.boardTypeText = (TextView) itemView.findViewById(R.id.board_type);
+        holder.entryFeeText = (TextView) itemView.findViewById(R.id.entry_fee);
+        holder.perKillText = (TextView) itemView.findViewById(R.id.perkill);
+        holder.mapTypeText = (TextView) itemView.findViewById(R.id.map_type);
+        holder.spotsText = (TextView) itemView.findViewById(R.id.spots);
+        holder.playerCountText = (TextView) itemView.findViewById(R.id.playercount);
+        holder.playerProgress = (ProgressBar) itemView.findViewById(R.id.playerprogress);
+        holder.matchImage = (ImageView) itemView.findViewById(R.id.imagematch);
+        holder.joinButton = (MaterialButton) itemView.findViewById(R.id.join_button);
+        holder.timerText = (TextView) itemView.findViewById(R.id.timer_id);
+        holder.timerLayout = (LinearLayout) itemView.findViewById(R.id.timer_layout);
+        holder.detailsLayout = (LinearLayout) itemView.findViewById(R.id.layoutbro);
+        holder.roomDetailsButton = (LinearLayout) itemView.findViewById(R.id.room_details_newbutton);
+        holder.totalPrizeButton = (LinearLayout) itemView.findViewById(R.id.total_prize_details);
+        holder.coverImage = (ImageView) itemView.findViewById(R.id.coverphoto);
+        holder.matchNumberText = (TextView) itemView.findViewById(R.id.match_no);
         return holder;
     }
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance should only be used from the
      * binding thread.
      */
-    public final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);;
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
 }

@@ -15,8 +15,8 @@ public final class MatchCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        long s = millisUntilFinished / 1000;
-        holder.timerText.setText(String.format(Locale.US, "%dd %02dh %02dm %02ds", s / 86400, s / 3600 % 24, s / 60 % 60, s % 60));
+        long seconds = millisUntilFinished / 1000;
+        holder.timerText.setText(String.format(Locale.US, "%dd %02dh %02dm %02ds", seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60));
     }
 
     @Override

@@ -20,25 +20,24 @@ public final class MatchDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MatchItem m = match;
         switch (kind) {
             case 0:
                 Intent intent = new Intent(adapter.activity, MatchDetails.class);
-                intent.putExtra("Title", m.matchTitle);
-                intent.putExtra("map", m.mapType);
-                intent.putExtra("version", m.version);
-                intent.putExtra("entry", m.entryFee);
-                intent.putExtra("perkill", m.perKill);
-                intent.putExtra("matchno", m.matchNumber);
-                intent.putExtra("type", m.gameType);
-                intent.putExtra("roomid", m.roomId);
-                intent.putExtra("entrytype", m.entryType);
-                intent.putExtra("timeanddate", m.date + " " + m.time);
-                intent.putExtra("winprize", m.winPrize);
+                intent.putExtra("Title", match.matchTitle);
+                intent.putExtra("map", match.mapType);
+                intent.putExtra("version", match.version);
+                intent.putExtra("entry", match.entryFee);
+                intent.putExtra("perkill", match.perKill);
+                intent.putExtra("matchno", match.matchNumber);
+                intent.putExtra("type", match.gameType);
+                intent.putExtra("roomid", match.roomId);
+                intent.putExtra("entrytype", match.entryType);
+                intent.putExtra("timeanddate", match.date + " " + match.time);
+                intent.putExtra("winprize", match.winPrize);
                 adapter.activity.startActivity(intent);
                 return;
             default:
-                new BottomPrizePool("Match #" + m.matchNumber, m.prizePool, m.matchTitle)
+                new BottomPrizePool("Match #" + match.matchNumber, match.prizePool, match.matchTitle)
                         .show(adapter.activity.getSupportFragmentManager(), "prizepool");
         }
     }

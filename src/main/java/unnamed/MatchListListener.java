@@ -16,13 +16,12 @@ public final class MatchListListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        MatchActivity a = activity;
-        if (dy <= 0 || a.isLoading || a.isLastPage || System.currentTimeMillis() - a.lastLoadTime < 1000) {
+        if (dy <= 0 || activity.isLoading || activity.isLastPage || System.currentTimeMillis() - activity.lastLoadTime < 1000) {
             return;
         }
-        if (a.layoutManager.findLastVisibleItemPosition() >= a.layoutManager.getItemCount() - 3) {
-            a.lastLoadTime = System.currentTimeMillis();
-            a.loadMatches(userId, ++a.currentPage, a.matchType);
+        if (activity.layoutManager.findLastVisibleItemPosition() >= activity.layoutManager.getItemCount() - 3) {
+            activity.lastLoadTime = System.currentTimeMillis();
+            activity.loadMatches(userId, ++activity.currentPage, activity.matchType);
         }
     }
 }

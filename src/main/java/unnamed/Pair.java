@@ -20,14 +20,14 @@ public final class Pair {
     }
     @Override
     public int hashCode() {
-        Object obj = this.first;
-        int i = 0;
-        int hashCode = obj == null ? 0 : obj.hashCode();
-        Object obj2 = this.second;
-        if (obj2 != null) {
-            i = obj2.hashCode();
+        Object firstValue = this.first;
+        int secondHash = 0;
+        int firstHash = firstValue == null ? 0 : firstValue.hashCode();
+        Object secondValue = this.second;
+        if (secondValue != null) {
+            secondHash = secondValue.hashCode();
         }
-        return hashCode ^ i;
+        return firstHash ^ secondHash;
     }
     @Override
     public String toString() {

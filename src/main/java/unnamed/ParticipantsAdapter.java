@@ -77,10 +77,10 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
             case 2:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.participantslayout,
                         parent, false);
-                ParticipantViewHolder participantViewHolder0 = new ParticipantViewHolder(view);
-                participantViewHolder0.serialText = view.findViewById(R.id.sl_no);
-                participantViewHolder0.playerIdText = view.findViewById(R.id.pubgid);
-                return participantViewHolder0;
+                ParticipantViewHolder participantViewHolder = new ParticipantViewHolder(view);
+                participantViewHolder.serialText = view.findViewById(R.id.sl_no);
+                participantViewHolder.playerIdText = view.findViewById(R.id.pubgid);
+                return participantViewHolder;
             case 3:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_item, parent,
                         false);
@@ -123,12 +123,12 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (viewType) {
             case 0:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
-                MyHistoryClass history = (MyHistoryClass) itemList.get(i);
-                historyViewHolder.serialText.setText(String.valueOf(i + 1));
+                MyHistoryClass history = (MyHistoryClass) itemList.get(position);
+                historyViewHolder.serialText.setText(String.valueOf(position + 1));
                 historyViewHolder.amountText.setText("TK " + history.getAmount());
                 historyViewHolder.dateText.setText(history.getTimeAndDate());
                 historyViewHolder.modeText.setText(history.getMethod());
@@ -164,24 +164,24 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             case 1:
                 MatchesViewHolder matchesViewHolder = (MatchesViewHolder) viewHolder;
-                MyMatches matches = (MyMatches) itemList.get(i);
-                matchesViewHolder.titleText.setText(matches.getMatchTitle());
-                matchesViewHolder.timeText.setText(matches.getJoinTime());
-                matchesViewHolder.amountPaidText.setText("TK "+matches.getAmountPaid());
-                matchesViewHolder.matchNoText.setText("#"+matches.getMatchId());
-                matchesViewHolder.serialText.setText(String.valueOf(i+1));
-                matchesViewHolder.wonAmountText.setText("Won Amount: "+matches.getWonAmount()+" TK");
+                MyMatches myMatch = (MyMatches) itemList.get(position);
+                matchesViewHolder.titleText.setText(myMatch.getMatchTitle());
+                matchesViewHolder.timeText.setText(myMatch.getJoinTime());
+                matchesViewHolder.amountPaidText.setText("TK "+myMatch.getAmountPaid());
+                matchesViewHolder.matchNoText.setText("#"+myMatch.getMatchId());
+                matchesViewHolder.serialText.setText(String.valueOf(position+1));
+                matchesViewHolder.wonAmountText.setText("Won Amount: "+myMatch.getWonAmount()+" TK");
 
                 break;
             case 2:
-                ParticipantViewHolder participantViewHolder1 = (ParticipantViewHolder) viewHolder;
-                Participants participants1 = (Participants) itemList.get(i);
-                participantViewHolder1.serialText.setText(String.valueOf(i + 1));
-                participantViewHolder1.playerIdText.setText(participants1.getPlayerName());
+                ParticipantViewHolder participantViewHolder = (ParticipantViewHolder) viewHolder;
+                Participants participant = (Participants) itemList.get(position);
+                participantViewHolder.serialText.setText(String.valueOf(position + 1));
+                participantViewHolder.playerIdText.setText(participant.getPlayerName());
                 break;
             case 3:
                 MatchViewHolder matchViewHolder = (MatchViewHolder) viewHolder;
-                MatchItem match = (MatchItem) itemList.get(i);
+                MatchItem match = (MatchItem) itemList.get(position);
                 matchViewHolder.titleText.setText(match.matchTitle);
                 matchViewHolder.matchNumberText.setText("#"+match.matchNumber);
                 matchViewHolder.timeText.setText((match.date + " at " + match.time));
@@ -212,23 +212,23 @@ public final class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             case 4:
                 WinnerViewHolder winnerViewHolder = (WinnerViewHolder) viewHolder;
-                PartcipantsForResult partcipantsForResult = (PartcipantsForResult) itemList.get(i);
-                winnerViewHolder.playerNameText.setText(partcipantsForResult.getPlayerName());
-                winnerViewHolder.winningText.setText(String.valueOf(partcipantsForResult.getWonAmount()));
-                winnerViewHolder.killText.setText(String.valueOf(partcipantsForResult.getTotalKill()));
-                winnerViewHolder.serialText.setText(String.valueOf(i + 1));
+                PartcipantsForResult winner = (PartcipantsForResult) itemList.get(position);
+                winnerViewHolder.playerNameText.setText(winner.getPlayerName());
+                winnerViewHolder.winningText.setText(String.valueOf(winner.getWonAmount()));
+                winnerViewHolder.killText.setText(String.valueOf(winner.getTotalKill()));
+                winnerViewHolder.serialText.setText(String.valueOf(position + 1));
                 break;
             default:
                 TopUserViewHolder topUserViewHolder = (TopUserViewHolder) viewHolder;
-                TopUsers topUser = (TopUsers) itemList.get(i);
-                if (i == 0) {
+                TopUsers topUser = (TopUsers) itemList.get(position);
+                if (position == 0) {
                     topUserViewHolder.rankText.setText("\uD83C\uDFC5");
-                } else if (i == 1) {
+                } else if (position == 1) {
                     topUserViewHolder.rankText.setText("\uD83E\uDD48");
-                } else if (i == 2) {
+                } else if (position == 2) {
                     topUserViewHolder.rankText.setText("\uD83E\uDD49");
                 } else {
-                    topUserViewHolder.rankText.setText(String.valueOf(i+1));
+                    topUserViewHolder.rankText.setText(String.valueOf(position+1));
                 }
                 topUserViewHolder.nameText.setText(topUser.getUsername());
                 topUserViewHolder.amountText.setText(String.valueOf(topUser.getAmountWon()) + " TK");

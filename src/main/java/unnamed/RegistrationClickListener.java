@@ -25,11 +25,8 @@ public final class RegistrationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RegistrationActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int initialState = RegistrationActivity.INITIAL_STATE;
-                activity.getClass();
                 activity.startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, false, null, null, null, null), 100);
                 return;
             default:

@@ -29,13 +29,13 @@ public final class RulesChipListener implements ChipGroup.OnCheckedChangeListene
             }
             return;
         }
-        JoinActivity a = (JoinActivity) target;
+        JoinActivity joinActivity = (JoinActivity) target;
         int players = checkedId == R.id.chipSquad ? 4 : checkedId == R.id.chipDuo ? 2 : checkedId == R.id.chipSolo ? 1 : 0;
-        a.player2Input.setVisibility(players >= 2 ? View.VISIBLE : View.GONE);
-        a.player3Input.setVisibility(players == 4 ? View.VISIBLE : View.GONE);
-        a.player4Input.setVisibility(players == 4 ? View.VISIBLE : View.GONE);
-        a.count = a.entryFee * players;
-        a.selectedEntryFee = a.count;
-        a.entryFeeView.setText("Entry Fee: " + a.count + "TK");
+        joinActivity.player2Input.setVisibility(players >= 2 ? View.VISIBLE : View.GONE);
+        joinActivity.player3Input.setVisibility(players == 4 ? View.VISIBLE : View.GONE);
+        joinActivity.player4Input.setVisibility(players == 4 ? View.VISIBLE : View.GONE);
+        joinActivity.count = joinActivity.entryFee * players;
+        joinActivity.selectedEntryFee = joinActivity.count;
+        joinActivity.entryFeeView.setText("Entry Fee: " + joinActivity.count + "TK");
     }
 }

@@ -24,18 +24,18 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                 ((ForgetPassword) target).startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, false, null, null, null, null), 100);
                 return;
             case 3: {
-                JoinActivity a = (JoinActivity) target;
-                a.editLayout.setVisibility(View.VISIBLE);
-                a.gameTypeGroup.setVisibility(View.VISIBLE);
-                a.joinButton.setVisibility(View.VISIBLE);
-                a.confirmLayout.setVisibility(View.GONE);
+                JoinActivity joinActivity = (JoinActivity) target;
+                joinActivity.editLayout.setVisibility(View.VISIBLE);
+                joinActivity.gameTypeGroup.setVisibility(View.VISIBLE);
+                joinActivity.joinButton.setVisibility(View.VISIBLE);
+                joinActivity.confirmLayout.setVisibility(View.GONE);
                 return;
             }
             default: {
-                MatchItem m = (MatchItem) target;
+                MatchItem match = (MatchItem) target;
                 Intent intent = new Intent(view.getContext(), JoinActivity.class);
-                intent.putExtra("id", m.matchNumber);
-                intent.putExtra("gametype", m.imageType);
+                intent.putExtra("id", match.matchNumber);
+                intent.putExtra("gametype", match.imageType);
                 view.getContext().startActivity(intent);
             }
         }

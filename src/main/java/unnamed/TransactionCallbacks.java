@@ -14,26 +14,26 @@ import com.velbeto.kingtour.R;
  * "Withdraw") reload the history from page 1; also the history request's error listener.
  */
 public final class TransactionCallbacks implements ChipGroup.OnCheckedChangeListener, Response.ErrorListener {
-    public final AllTransactionView view;
+    public final AllTransactionView activity;
 
-    public TransactionCallbacks(AllTransactionView view) {
-        this.view = view;
+    public TransactionCallbacks(AllTransactionView activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        view.transactionType = checkedId == R.id.history_addmoney ? "AddMoney"
+        activity.transactionType = checkedId == R.id.history_addmoney ? "AddMoney"
                 : checkedId == R.id.history_withdraw ? "Withdraw" : "";
-        view.historyItems.clear();
-        view.historyAdapter.notifyDataSetChanged();
-        view.currentPage = 1;
-        view.fetchHistory(1, view.transactionType);
+        activity.historyItems.clear();
+        activity.historyAdapter.notifyDataSetChanged();
+        activity.currentPage = 1;
+        activity.fetchHistory(1, activity.transactionType);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        view.isRequestInFlight = false;
-        view.loadingLayout.setVisibility(View.GONE);
-        Toast.makeText(view, "Failed to load history", Toast.LENGTH_SHORT).show();
+        activity.isRequestInFlight = false;
+        activity.loadingLayout.setVisibility(View.GONE);
+        Toast.makeText(activity, "Failed to load history", Toast.LENGTH_SHORT).show();
     }
 }

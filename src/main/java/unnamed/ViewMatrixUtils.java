@@ -17,11 +17,11 @@ public abstract class ViewMatrixUtils {
     public static void computeDescendantMatrix(CoordinatorLayout coordinatorLayout, View view, Matrix matrix) {
         ViewParent parent = view.getParent();
         if ((parent instanceof View) && parent != coordinatorLayout) {
-            View view2 = (View) parent;
-            computeDescendantMatrix(coordinatorLayout, view2, matrix);
+            View parentView = (View) parent;
+            computeDescendantMatrix(coordinatorLayout, parentView, matrix);
             // Each ancestor's scroll offset is applied between its transform and its child's
             // position.
-            matrix.preTranslate(-view2.getScrollX(), -view2.getScrollY());
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
         matrix.preTranslate(view.getLeft(), view.getTop());
         if (view.getMatrix().isIdentity()) {

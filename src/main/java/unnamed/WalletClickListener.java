@@ -15,27 +15,27 @@ import com.velbeto.kingtour.Model.PaymentEntitiy;
  * match-join and room-id tutorial videos from the stored payment instructions.
  */
 public final class WalletClickListener implements View.OnClickListener {
-    public final WalletLandingView view;
+    public final WalletLandingView activity;
     public final int kind;
 
-    public WalletClickListener(WalletLandingView view, int kind) {
-        this.view = view;
+    public WalletClickListener(WalletLandingView activity, int kind) {
+        this.activity = activity;
         this.kind = kind;
     }
 
     @Override
     public void onClick(View v) {
-        PaymentEntitiy payment = view.payment;
+        PaymentEntitiy payment = activity.payment;
         String link;
         switch (kind) {
             case 0:
-                view.startActivity(new Intent(view, AddMoneyPage.class));
+                activity.startActivity(new Intent(activity, AddMoneyPage.class));
                 return;
             case 1:
-                view.startActivity(new Intent(view, AllTransactionView.class));
+                activity.startActivity(new Intent(activity, AllTransactionView.class));
                 return;
             case 2:
-                view.startActivity(new Intent(view, MyWithdraw.class));
+                activity.startActivity(new Intent(activity, MyWithdraw.class));
                 return;
             case 3:
                 link = payment == null ? null : payment.addmoney;
@@ -48,7 +48,7 @@ public final class WalletClickListener implements View.OnClickListener {
         }
         // Until the instructions have arrived there is no link to open.
         if (link != null && !link.isEmpty()) {
-            view.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         }
     }
 }

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * 1 payment instructions error, 2 wallet balance error.
  */
 public final class WalletListener implements Response.Listener<JSONObject>, Response.ErrorListener {
-    public final WalletLandingView view;
+    public final WalletLandingView activity;
     public final int kind;
 
-    public WalletListener(WalletLandingView view, int kind) {
-        this.view = view;
+    public WalletListener(WalletLandingView activity, int kind) {
+        this.activity = activity;
         this.kind = kind;
     }
 
@@ -29,7 +29,7 @@ public final class WalletListener implements Response.Listener<JSONObject>, Resp
             PaymentEntitiy entity = new PaymentEntitiy(data.getString("bkash_number"), data.getString("nagad_number"),
                     data.getString("rocket_number"), data.getString("addmoney"), data.getString("roomid"),
                     data.getString("matchjoin"));
-            new Thread(new WalletSaveTask(16, view, entity)).start();
+            new Thread(new WalletSaveTask(16, activity, entity)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public final class WalletListener implements Response.Listener<JSONObject>, Resp
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        Toast.makeText(view, kind == 2 ? "Error fetching wallet data" : "Error fetching payment instructions",
+        Toast.makeText(activity, kind == 2 ? "Error fetching wallet data" : "Error fetching payment instructions",
                 Toast.LENGTH_SHORT).show();
     }
 }

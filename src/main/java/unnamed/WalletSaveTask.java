@@ -50,8 +50,8 @@ public final class WalletSaveTask implements Runnable {
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is FLAG_GRANT_READ_URI_PERMISSION,
                 // letting the installer read the content URI.
-                intent.setFlags(268435456);
-                intent.addFlags(1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
                 return;
             case 7:
@@ -74,10 +74,10 @@ public final class WalletSaveTask implements Runnable {
                 walletLandingView.apiDao.insert((ApiEntity) this.argument);
                 return;
             case 16:
-                WalletLandingView walletLandingView2 = (WalletLandingView) this.receiver;
+                WalletLandingView walletScreen = (WalletLandingView) this.receiver;
                 // Deleting first leaves the inserted payment as the only row.
-                walletLandingView2.paymentDao.deleteall();
-                walletLandingView2.paymentDao.insert((PaymentEntitiy) this.argument);
+                walletScreen.paymentDao.deleteall();
+                walletScreen.paymentDao.insert((PaymentEntitiy) this.argument);
                 return;
         }
     }
