@@ -33,9 +33,6 @@ public class BottomPrizePool extends BottomSheetDialogFragment {
 
     public BottomPrizePool(String id, String prize, String title)
     {
-        this.prizePool=prize;
-        this.matchId=id;
-        this.note=title;
         Bundle arguments = new Bundle();
         arguments.putStringArray("texts", new String[]{id, prize, title});
         setArguments(arguments);
