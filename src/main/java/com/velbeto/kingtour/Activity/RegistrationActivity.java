@@ -20,7 +20,6 @@ import unnamed.RegistrationClickListener;
 import androidx.core.view.ViewCompat;
 
 public class RegistrationActivity extends AppCompatActivity {
-    public static final int INITIAL_STATE = 0;
 
     public EditText emailInput, usernameInput, passwordInput, referInput, phoneInput;
     public Button registerButton;
